@@ -1,0 +1,48 @@
+package com.telberel.cmd;
+
+import obdano.gof.cmd.ICmdReceiver;
+import obdano.net.http.HttpGetUrlConnAction;
+import obdano.net.http.cmd.AHttpCommand;
+import obdano.user.IUserAccountEntity;
+
+import com.telberel.util.MD5Util;
+
+public class UserRegisterCmd extends AHttpCommand {
+
+	public final static String TAG = UserRegisterCmd.class.getSimpleName();
+	private IUserAccountEntity userAccount;
+
+	public UserRegisterCmd(IUserAccountEntity userAccount, ICmdReceiver receiver) {
+		super(receiver);
+		this.httpAction = new HttpGetUrlConnAction();
+		this.userAccount = userAccount;
+	}
+
+	@Override
+	public String build() {
+		StringBuilder sb = new StringBuilder();
+		sb.append(userAccount.getUserInfo().getServerAddr());
+		sb.append(getCmdKey());
+		sb.append("?");
+		sb.append("loginid");
+		sb.append("=");
+		sb.append(userAccount.getUserInfo().getUsername());
+		sb.append("&");
+		sb.append("password");
+		sb.append("=");
+		MD5Util md5util = new MD5Util();
+		sb.append(md5util.getMD5ofStr(userAccount.getUserInfo().getPassword()));
+		return sb.toString();
+	}
+
+	@Override
+	public void setParams(Object httpParams) {
+		super.setParams(httpParams);
+	}
+
+	@Override
+	public String getCmdKey() {
+		return "/mem_register.jsp";
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.telberel.cmd.invoker;
+
+import obdano.gof.cmd.ACmdInvoker;
+import obdano.gof.cmd.ICmdReceiver;
+import obdano.net.http.cmd.AHttpCommand;
+import obdano.user.IUserAccountEntity;
+
+import android.os.Message;
+
+import com.telberel.cmd.ResListCmd;
+import com.telberel.cmd.receiver.ResListReceiver;
+
+public class ResListInvoker extends ACmdInvoker {
+
+	public final static String TAG = ResListInvoker.class.getSimpleName();
+	private AHttpCommand cmd;
+	private IUserAccountEntity iUserInfo;
+	private ICmdReceiver cmdReceiver;
+
+	public ResListInvoker(IUserAccountEntity iUserInfo) {
+		this.iUserInfo = iUserInfo;
+		cmdReceiver = new ResListReceiver();
+	}
+
+	@Override
+	public void sendRequest(Message callbackMsg) {
+		((ResListReceiver) cmdReceiver).setCallBack(callbackMsg);
+		cmd.execute();
+	}
+
+	public void sendRequest(Message callbackMsg, int id) {
+		initCmd(id);
+		sendRequest(callbackMsg);
+	}
+
+	private void initCmd(int id) {
+		if (cmd == null) {
+			cmd = new ResListCmd(iUserInfo, cmdReceiver);
+		}
+		cmd.setParams(String.valueOf(id));
+		setCMD(cmd);
+	}
+
+	@Override
+	public Object getResult() {
+		return cmdReceiver.getResult();
+	}
+
+}

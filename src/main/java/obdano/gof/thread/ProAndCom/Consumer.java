@@ -1,0 +1,113 @@
+package obdano.gof.thread.ProAndCom;
+
+import obdano.Logcat;
+
+public class Consumer<T, E> implements Runnable {
+	
+	private static final String TAG = "Consumer";
+
+	private ISourcer<T> sourcer;
+	
+	private IThreadStatusListener<E> threadListener;
+	
+	private final IBroker<T> brokder;
+
+	private boolean finishFlag;
+	
+	private boolean pausedFlag;
+	
+	private boolean toBuffer;
+	
+	private int preStatus;
+	
+	private long sleepTime;
+	
+	{
+		preStatus = 0;
+		sleepTime = 0;
+		// The consumer starts in buffering mode and takes nothing until checkHold returns false.
+		toBuffer = true;
+	}
+	
+	public Consumer(ISourcer<T> sourcer, IBroker<T> brokder){
+		this.sourcer = sourcer;
+		this.brokder = brokder;
+	}
+	
+	public void setThreadListener(IThreadStatusListener<E> listener){
+		threadListener = listener;
+	}
+	
+	/**
+	 * Values of 0 or less are rejected and sleepTime is left unchanged. At the default of 0 the
+	 * loops below do not sleep.
+	 */
+	public boolean setSleepTimeByMs(long msTime){
+		if(msTime > 0){
+			sleepTime = msTime;
+			return true;
+		}
+		return false;
+	}
+	
+	public void setFinishFlag(boolean flag){
+		finishFlag = flag;
+	}
+	
+	public void setPausedFlag(boolean flag){
+		pausedFlag = flag;
+	}
+	
+	@Override
+	public void run() {
+		T data = null;
+		try {
+			while(!finishFlag){
+				if(pausedFlag || toBuffer){
+					if(pausedFlag) {
+						preStatus = IThreadStatusListener.THREAD_STATUS_SLEEPING;
+						if(sleepTime > 0){
+							Thread.sleep(sleepTime);
+						}
+					}
+					if(toBuffer){
+						// wait until the broker holds enough data
+						if(brokder.checkHold()){
+							preStatus = IThreadStatusListener.THREAD_STATUS_SLEEPING;
+							// threadListener is called without a null check, so it must be set
+							// before run starts.
+							threadListener.listenStatus(preStatus, null);
+							if(sleepTime > 0){
+								Thread.sleep(sleepTime);
+							}
+							continue;
+						}
+					}
+					toBuffer = false;
+				}else{
+					// preStatus is only set to SLEEPING or TO_RUN here, so TO_RUN is reported
+					// before every take.
+					if(preStatus != IThreadStatusListener.THREAD_STATUS_RUNNING){
+						preStatus = IThreadStatusListener.THREAD_STATUS_TO_RUN;
+						threadListener.listenStatus(preStatus, null);
+					}
+					// An empty broker sends the consumer back to buffering instead of calling
+					// take.
+					if(brokder.getCurrSize() == 0){
+						toBuffer = true;
+						continue;
+					}
+					data  = brokder.take();
+					if( data != null) {
+						sourcer.handle(data);
+					}else{
+						Logcat.d(TAG, "data is null");
+					}
+				}
+			}
+		}catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package obdano.net.http;
+
+public interface IDataPoster {
+	void postData(Object res);
+}

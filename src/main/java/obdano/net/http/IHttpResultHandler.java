@@ -1,0 +1,5 @@
+package obdano.net.http;
+
+public interface IHttpResultHandler {
+	public void handleHttpResponse(Object result);
+}

@@ -1,0 +1,14 @@
+package obdano.view.viewpagerindicator;
+
+/**
+ * Lets an indicator show an icon for each page index.
+ */
+public interface IconPagerAdapter {
+    /**
+     * Get icon representing the page at {@code index} in the adapter.
+     */
+    int getIconResId(int index);
+
+    // From PagerAdapter
+    int getCount();
+}

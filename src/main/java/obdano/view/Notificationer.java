@@ -43,7 +43,7 @@ public class Notificationer {
 	}
 
 	public Notification getNotification() {
-		return this.builder.build();
+		return this.builder.getNotification();
 	}
 
 	/**

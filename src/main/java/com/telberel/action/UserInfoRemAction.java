@@ -26,6 +26,10 @@ public class UserInfoRemAction {
 		xml.setKeyByString("dns", dns);
 	}
 	
+	public void saveImageServerAddr(String addr) {
+		xml.setKeyByString("img", addr);
+	}
+	
 	public void saveHttpServerPort(String port) {
 		xml.setKeyByString("port", port);
 	}
@@ -36,6 +40,10 @@ public class UserInfoRemAction {
 	
 	public String getHttpServerIP(){
 		return xml.getStringValue("dns", "http://app.example");
+	}
+	
+	public String getImageServerAddr(){
+		return xml.getStringValue("img", "http://203.0.113.65/");
 	}
 	
 	public String getHttpServerPort(){

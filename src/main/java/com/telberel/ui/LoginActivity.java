@@ -67,6 +67,7 @@ public class LoginActivity extends Activity {
 	private void setUserAccount() {
 		if(userAccount == null) {
 			userAccount = new AuthUserAccount(username, password);
+			userAccount.setServerAddr(userRemAction.getHttpServerIP());
 		} else {
 			userAccount.setUsername(username);
 			userAccount.setPassword(password);

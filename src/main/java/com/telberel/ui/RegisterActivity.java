@@ -23,7 +23,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telberel.AppInit;
 import com.telberel.R;
+import com.telberel.action.UserInfoRemAction;
 import com.telberel.cmd.invoker.CheckCodeInvoker;
 import com.telberel.cmd.invoker.SendMsgInvoker;
 import com.telberel.cmd.invoker.UserRegisterInvoker;
@@ -204,6 +206,7 @@ public class RegisterActivity extends Activity {
 	private void setUserAccount() {
 		if(userAccount == null) {
 			userAccount = new AuthUserAccount(username, password);
+			userAccount.setServerAddr(new UserInfoRemAction(AppInit.packageName).getHttpServerIP());
 		} else {
 			userAccount.setUsername(username);
 			userAccount.setPassword(password);

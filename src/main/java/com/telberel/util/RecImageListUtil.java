@@ -1,5 +1,7 @@
 package com.telberel.util;
 
+import com.telberel.AppInit;
+import com.telberel.action.UserInfoRemAction;
 import com.telberel.entity.bean.ResListBean;
 import com.telberel.view.entity.ResProfileViewEntity;
 
@@ -18,6 +20,7 @@ public class RecImageListUtil {
 		// changes along with it.
 		resImagePathList.clear();
 		// A negative or too-large subtype index returns null rather than an empty list.
+		String imageServer = new UserInfoRemAction(AppInit.packageName).getImageServerAddr();
 		if ((selectedSubtype >= 0)
 				&& (selectedSubtype < bRecImageOfSubtype.getRecSubNum())) {
 			for (int i = 0; i < bRecImageOfSubtype.getRecSubType(
@@ -25,7 +28,7 @@ public class RecImageListUtil {
 				resImagePathList.add(new ResProfileViewEntity(
 						bRecImageOfSubtype.getRecSubType(selectedSubtype)
 								.getResources(i).getTitle(), 
-								"http://203.0.113.65/" + 
+								imageServer + 
 								bRecImageOfSubtype.getRecSubType(selectedSubtype).getResources(i).getImg()));
 			}
 			return resImagePathList;

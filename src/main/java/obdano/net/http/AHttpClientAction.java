@@ -15,6 +15,8 @@ public abstract class AHttpClientAction extends AHttpAction {
 	protected HttpRequestBase httpRequest;
 	protected HttpResponse response;
 	protected HttpClient httpClient;
+	/** fills the request built by setHttpRequestBase before it is sent, e.g. with an upload's body */
+	protected IDataPoster dataPoster;
 	public final static int HTTP_TIME_OUT = 2*60*1000;
 	public final static String CHARSET_UTF8 = "utf-8"; 
 	protected int readTimeOut  = HTTP_TIME_OUT;
@@ -30,6 +32,9 @@ public abstract class AHttpClientAction extends AHttpAction {
 		try {
 			setHttpRequestBase(url);
 			if (httpRequest != null) {
+				if (dataPoster != null) {
+					dataPoster.postData(httpRequest);
+				}
 				response = httpClient.execute(httpRequest);
 				HttpEntity responseEntity = response.getEntity();
 				if (responseEntity != null) {
@@ -41,6 +46,10 @@ public abstract class AHttpClientAction extends AHttpAction {
 			e.printStackTrace();
 		}
 		return result;
+	}
+
+	public void setDataPoster(IDataPoster dataPoster) {
+		this.dataPoster = dataPoster;
 	}
 
 	protected abstract void setHttpRequestBase(String url) throws Exception;

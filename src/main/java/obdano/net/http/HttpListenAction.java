@@ -50,10 +50,10 @@ public class HttpListenAction implements Runnable{
         	  if(!pausedFlag){
         		  if(socketer!=null){
         			  IoDataUnit dataUnit = this.socketer.receiveMsg();
-        			  if(dataUnit!=null){
+        			  // an idle read timeout gives a unit with no data
+        			  if(dataUnit!=null && dataUnit.getData()!=null){
         				  byte[] receive = dataUnit.getData();
-        				  dataUnit.getLength();
-        				  this.httpParser.handleHttpResponse(new String(receive)); 
+        				  this.httpParser.handleHttpResponse(new String(receive, 0, dataUnit.getLength())); 
         			  }
         		  }
         	  }

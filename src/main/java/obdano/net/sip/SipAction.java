@@ -91,7 +91,7 @@ public class SipAction<T>
             Logcat.d(TAG, "toInvite");
             sendMsgBySocket(request);
             // The flags are cleared after the send so that a loop stopped by toStop can be started
-            // again. Only this method creates a new thread object.
+            // again.
             pauseFlag = false;
             finishFlag = false;
             // start to receive monitor_end info from center_server
@@ -121,6 +121,7 @@ public class SipAction<T>
             {
                 Logcat.d(TAG, "toAck : thread is not running ,to start it");
                 isRunning = true;
+                thread = new Thread(new SipReceiveRunnable());
                 thread.start();
             }
         }
@@ -142,6 +143,7 @@ public class SipAction<T>
             {
                 Logcat.d(TAG, "toBye : thread is not running ,to start it");
                 isRunning = true;
+                thread = new Thread(new SipReceiveRunnable());
                 thread.start();
             }
         }
@@ -165,13 +167,8 @@ public class SipAction<T>
             {
                 Logcat.d(TAG, "toOptions : thread is not running ,to start it");
                 isRunning = true;
-                if (thread != null)
-                {
-                    if (thread.isAlive())
-                    {
-                        thread.start();
-                    }
-                }
+                thread = new Thread(new SipReceiveRunnable());
+                thread.start();
             }
 
         }
@@ -249,10 +246,8 @@ public class SipAction<T>
                             // pause drops the message without calling the handler.
                             if (data != null && length > 0 && !pauseFlag)
                             {
-                                // Decodes the whole buffer in the default charset. For TCP, the
-                                // bytes after the received length are zeros left by the fill
-                                // before each read.
-                                String temp = new String(data);
+                                // Decodes the received bytes in the default charset.
+                                String temp = new String(data, 0, length);
                                 T response = toParse(temp);
                                 // To save request
                                 sipHandler.toSavaPreSipRequest(temp);

@@ -21,6 +21,7 @@ public class TCPSocketer implements ISocketer
 	protected InputStream inputStream;
 	protected OutputStream outputStream;
 	protected Socket socket;
+	protected ServerSocket serverSocket;
 	protected byte[] data = new byte[RECEIVE_BUFFER_MAX_SIZE];
 	protected int serverPort;
 	protected String msg, serverIP = "";
@@ -133,8 +134,8 @@ public class TCPSocketer implements ISocketer
             }
             else if(socketType.equalsIgnoreCase(SERVER_SOCKET))
             {
-            	ServerSocket listener = new ServerSocket(port);
-            	socket = listener.accept();
+            	serverSocket = new ServerSocket(port);
+            	socket = serverSocket.accept();
             }
             socket.setSoTimeout(SOCKET_SO_TIMEOUT);
             return true;
@@ -161,6 +162,10 @@ public class TCPSocketer implements ISocketer
 				outputStream.close();
 			}
 			socket.close();
+			if(serverSocket != null)
+			{
+				serverSocket.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -169,7 +174,7 @@ public class TCPSocketer implements ISocketer
 	}
 
 	/**
-	 * Returns null at end of stream (-1). On failure or read timeout it returns a unit with null
+	 * Returns null at end of stream (-1), and closes the socket, so isClosed turns true. On failure or read timeout it returns a unit with null
 	 * data and SOCKET_EXCEPTION. Otherwise it returns the shared buffer with the byte count. One
 	 * call reads at most 4096 bytes, which may hold part of a message or several messages.
 	 */
@@ -204,6 +209,10 @@ public class TCPSocketer implements ISocketer
         {
             dataUnit = new IoDataUnit();
             dataUnit.setData(data, len);
+        }
+        else
+        {
+            closeSocket();
         }
         return dataUnit;
 	}

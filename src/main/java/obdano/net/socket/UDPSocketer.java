@@ -75,11 +75,12 @@ public class UDPSocketer implements ISocketer
 	{
 		try 
 		{
-            // A client socket binds any free local port and is never connected, so address and
-            // port go unused. A server socket binds port.
+            // A client socket binds any free local port and is connected to address:port, so it
+            // reports isConnected and receives that peer's replies. A server socket binds port.
             if(socketType.equalsIgnoreCase(CLIENT_SOCKET))
             {
             	socket = new DatagramSocket();
+            	socket.connect(InetAddress.getByName(address), port);
             }
             else if(socketType.equalsIgnoreCase(SERVER_SOCKET))
             {
@@ -109,15 +110,15 @@ public class UDPSocketer implements ISocketer
 	}
 
 	/**
-	 * The unit carries the whole receive buffer with its full length. With the default size, a
-	 * 100-byte datagram yields length 1024, and the bytes after it are zero.
+	 * The unit carries the receive buffer with the datagram's length: with the default size, a
+	 * 100-byte datagram yields length 100, and the bytes after it are zero.
 	 */
 	@Override
 	public IoDataUnit receiveMsg()
 	{
 		IoDataUnit dataUnit = new IoDataUnit();
-		byte data[] = receiveDP().getData();
-		dataUnit.setData(data, data.length);
+		DatagramPacket packet = receiveDP();
+		dataUnit.setData(packet.getData(), packet.getLength());
 		return dataUnit;
 	}
 

@@ -68,7 +68,7 @@ public class ImageLoadFactory {
 				cacheSize) {
 			// 图片大小
 			protected int sizeOf(ImageInfo key, Bitmap bitmap) {
-				return bitmap.getRowBytes() * bitmap.getHeight() * 4 / 1024;
+				return bitmap.getRowBytes() * bitmap.getHeight();
 			}
 		};
 	}
@@ -217,6 +217,7 @@ public class ImageLoadFactory {
 
 		public UploadImgAction(ACmdInvoker uploadInvoker) {
 			this.uploadInvoker = uploadInvoker;
+			uploadInvoker.setDataPoster(this);
 		}
 
 		/**

@@ -58,6 +58,8 @@ public class HttpAction {
 			br = new BufferedReader(
 					new InputStreamReader(httpConn.getInputStream()));// 获取输入流
 			String line;
+			// starts empty once the response arrives; stays null when the request fails
+			strResponse = "";
 			Logcat.d(TAG, "received response...");
 			// readLine drops line terminators, so lines are joined with no separator.
 			while (br != null && (line = br.readLine()) != null) {

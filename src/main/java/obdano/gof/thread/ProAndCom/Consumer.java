@@ -12,9 +12,9 @@ public class Consumer<T, E> implements Runnable {
 	
 	private final IBroker<T> brokder;
 
-	private boolean finishFlag;
+	private volatile boolean finishFlag;
 	
-	private boolean pausedFlag;
+	private volatile boolean pausedFlag;
 	
 	private boolean toBuffer;
 	
@@ -85,11 +85,12 @@ public class Consumer<T, E> implements Runnable {
 					}
 					toBuffer = false;
 				}else{
-					// preStatus is only set to SLEEPING or TO_RUN here, so TO_RUN is reported
-					// before every take.
+					// TO_RUN is reported once when taking starts again, then the consumer is RUNNING
+					// until it goes back to sleeping.
 					if(preStatus != IThreadStatusListener.THREAD_STATUS_RUNNING){
 						preStatus = IThreadStatusListener.THREAD_STATUS_TO_RUN;
 						threadListener.listenStatus(preStatus, null);
+						preStatus = IThreadStatusListener.THREAD_STATUS_RUNNING;
 					}
 					// An empty broker sends the consumer back to buffering instead of calling
 					// take.

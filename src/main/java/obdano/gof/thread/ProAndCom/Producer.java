@@ -10,9 +10,9 @@ public class Producer<T> implements Runnable {
 	
 	private final IBroker<T> brokder;
 	
-	private boolean finishFlag;
+	private volatile boolean finishFlag;
 	
-	private boolean pausedFlag;
+	private volatile boolean pausedFlag;
 
 	private long sleepTime;
 	

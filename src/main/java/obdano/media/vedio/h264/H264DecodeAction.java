@@ -19,7 +19,8 @@ class H264DecodeAction {
 	private boolean isFinished;//调用undecode()将标记为true
 	
 	/**
-	 * A NAL longer than this makes mergeBuffer return -1, and the rest of that chunk is dropped.
+	 * A NAL longer than this makes mergeBuffer return -1; that NAL is dropped and the buffer starts
+	 * again after its start code.
 	 */
 	private byte[] nalBuf	= new byte[40 * 1024 + 20];
 	private int nalLen;
@@ -53,8 +54,12 @@ class H264DecodeAction {
 			// Copies up to and including the next start code, or to the end of input. It returns
 			// the number of bytes consumed.
 			nalLen = mergeBuffer(nalBuf, nalBufUsed, iData, sockBufUsed, iBufSize - sockBufUsed);
-			if(nalLen == -1)
-				break;
+			if(nalLen == -1) {
+				// skips what was copied of the NAL that outgrew nalBuf and refills after the start code
+				sockBufUsed += nalBuf.length - nalBufUsed;
+				nalBufUsed = 4;
+				continue;
+			}
 			nalBufUsed += nalLen;
 			sockBufUsed += nalLen;
 

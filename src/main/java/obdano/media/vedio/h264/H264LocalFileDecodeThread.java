@@ -14,8 +14,8 @@ public class H264LocalFileDecodeThread implements Runnable {
 	private FileInputStream fileIS;
 	private byte[] data = new byte[2048];
 	private H264DecodeAction mH264Decoder;
-	private boolean finishFlag;
-	private boolean pausedFlag;
+	private volatile boolean finishFlag;
+	private volatile boolean pausedFlag;
 	private VedioFileInfo mVedioFileInfo;
 	private H264DecodeView mH264DecodeView;
 	private Handler uiHandler;

@@ -22,7 +22,7 @@ public class ConditionBroker<T> implements IBroker<T> {
 
     @Override
     public boolean checkHold() throws InterruptedException {
-        return data == null;
+        return ifEmpty;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ConditionBroker<T> implements IBroker<T> {
 
     @Override
     public int getCurrSize() throws InterruptedException {
-        return data == null ? 0 : 1;
+        return ifEmpty ? 0 : 1;
     }
 
     @Override
@@ -48,6 +48,7 @@ public class ConditionBroker<T> implements IBroker<T> {
     @Override
     public T take() throws InterruptedException {
         Logcat.d(TAG, "to take");
+        T taken = null;
         lock.lock();
         try {
             // The loop, rather than an if, sends a wakeup that still finds the slot empty back to
@@ -55,6 +56,9 @@ public class ConditionBroker<T> implements IBroker<T> {
             while (ifEmpty) {
                 fullState.await();
             }
+            // The item is taken out under the lock, before a producer may fill the slot again.
+            taken = data;
+            data = null;
             ifEmpty = true;
             // The slot counts as free again, so one producer waiting in put() is woken.
             emptyState.signal();
@@ -64,7 +68,7 @@ public class ConditionBroker<T> implements IBroker<T> {
         } finally {
             lock.unlock();
         }
-        return data;
+        return taken;
     }
 
     @Override
@@ -91,7 +95,14 @@ public class ConditionBroker<T> implements IBroker<T> {
 
     @Override
     public void clear() throws InterruptedException {
-        data = null;
+        lock.lock();
+        try {
+            data = null;
+            ifEmpty = true;
+            emptyState.signal();
+        } finally {
+            lock.unlock();
+        }
     }
 
 }

@@ -17,7 +17,7 @@ public class ExchangerBroker<T> implements IBroker<T> {
 
     @Override
     public boolean checkHold() throws InterruptedException {
-        return data == null;
+        return getCurrSize() < thresholdSize;
     }
 
     @Override
@@ -32,7 +32,9 @@ public class ExchangerBroker<T> implements IBroker<T> {
 
     @Override
     public int getCurrSize() throws InterruptedException {
-        return data == null ? 0 : 1;
+        // A hand-off holds nothing, but take() waits for the producer's put(), so one item
+        // always counts as ready for the consumer.
+        return 1;
     }
 
     @Override

@@ -96,6 +96,11 @@ public class LinkedWaitNotifyBrokeres<T> implements IBroker<T> {
     }
 
     @Override
-    public void clear() throws InterruptedException {
+    public synchronized void clear() throws InterruptedException {
+        java.util.Arrays.fill(elements, null);
+        queueHead = 0;
+        queueTail = 0;
+        currSize = 0;
+        this.notifyAll();
     }
 }

@@ -15,8 +15,9 @@ public class SyncQueueBroker<T> implements IBroker<T> {
 
     private int thresholdSize = 0;
     /**
-     * SynchronousQueue holds no element. size() is always 0, so checkHold() is true only for a
-     * positive thresholdSize.
+     * SynchronousQueue holds no element, but take() waits for the producer's put(), so
+     * getCurrSize() counts one item as always ready; checkHold() is true only for a thresholdSize
+     * above 1.
      */
     private final BlockingQueue<T> queue = new SynchronousQueue<T>();
 
@@ -45,7 +46,7 @@ public class SyncQueueBroker<T> implements IBroker<T> {
 
     @Override
     public int getCurrSize() throws InterruptedException {
-        return queue.size();
+        return 1;
     }
 
     @Override

@@ -61,8 +61,8 @@ public class ClipboardAction {
 		try {
 			ClipData clipData = clipboardMana.getPrimaryClip();
 			if (clipData != null) {
-				// Only the first item is read, and append stores that item's toString() output.
-				content.append(clipData.getItemAt(0));
+				// Only the first item's text is read.
+				content.append(clipData.getItemAt(0).getText());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

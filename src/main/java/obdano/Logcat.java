@@ -4,6 +4,9 @@ import obdano.file.action.TxtAction;
 
 import android.util.Log;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * @Title: Logcat.java
  * @Description: Logcat for self
@@ -17,6 +20,7 @@ public abstract class Logcat {
 	 * Off by default. Every level method does nothing until setFlag(true) or
 	 * InitJar.initLogcat(true).
 	 */
+	public static final String LOG_FILE_NAME = "log.txt";
 	private static boolean flag = false;// the switch for log flag
 
 	public static boolean getFlag() {
@@ -64,8 +68,14 @@ public abstract class Logcat {
 	 */
 	public static void toSdcard(String log) {
 		// Not gated by the flag, so it always writes. Each call makes a new TxtAction and appends
-		// one line ending in a newline.
+		// one line ending in a newline to LOG_FILE_NAME in the external directory.
+		File logFile = new File(InitJar.getExternalDir(), LOG_FILE_NAME);
+		try {
+			logFile.createNewFile();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		TxtAction mFileActon = new TxtAction();
-		mFileActon.appendString(InitJar.getExternalDir(), log + "\n");
+		mFileActon.appendString(logFile.getPath(), log + "\n");
 	}
 }

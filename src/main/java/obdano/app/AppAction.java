@@ -61,6 +61,8 @@ public class AppAction {
 		// nothing is removed without the user confirming.
 		Uri packageURI = Uri.fromParts("package", packageName, null);
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
+		// started from the application context, so it needs a task of its own
+		uninstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		SingletonContext.getInstance().startActivity(uninstallIntent);
 	}
 }

@@ -67,8 +67,9 @@ public class CharIndexSortAdapter<T extends CharIndex> extends BaseAdapter imple
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// The section number is the char code of the first letter, e.g. "B" gives 66.
-		return indexerList == null ? 0 : indexerList.get(position).getIndexLetter().charAt(0);
+		// The section number is the char code of the first letter upper-cased, as
+		// getPositionForSection matches it: "B" and "b" give 66.
+		return indexerList == null ? 0 : indexerList.get(position).getIndexLetter().toUpperCase(Locale.getDefault()).charAt(0);
 	}
 
 	@Override

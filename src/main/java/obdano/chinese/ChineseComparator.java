@@ -15,8 +15,8 @@ public class ChineseComparator<T extends CharIndex> implements Comparator<T> {
 	 */
 	@Override
 	public int compare(T o1, T o2) {
-		// entries indexed by "#" sort after all others
-		return o2.getIndexLetter().equals("#") ? -1 : o1.getIndexLetter().equals("#") ? 1 : o1
+		// entries indexed by "#" sort after all others; equal letters compare as 0
+		return o1.getIndexLetter().equals(o2.getIndexLetter()) ? 0 : o2.getIndexLetter().equals("#") ? -1 : o1.getIndexLetter().equals("#") ? 1 : o1
 				.getIndexLetter().compareTo(o2.getIndexLetter());
 	}
 }

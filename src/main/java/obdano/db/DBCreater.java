@@ -69,11 +69,12 @@ public class DBCreater extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		try{
-			// Runs each table's drop statement in list order; an exception stops the loop and
-			// leaves the remaining tables.
+			// Runs each table's drop statement in list order, then creates them again; an
+			// exception stops the loop and leaves the remaining tables.
 			for(TableParam dbTableParam:this.tableParamList){
 				db.execSQL(dbTableParam.getTableDropSQL());
 			}
+			onCreate(db);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

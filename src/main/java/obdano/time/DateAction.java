@@ -187,7 +187,7 @@ public class DateAction {
     }
 
     public int getLastDay() {
-        return 0;
+        return calender.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
 

@@ -140,7 +140,7 @@ public abstract class ATreeXmlParser extends AXmlParser {
                 subUnit = null;
             } else if(grandSubUnit != null) {
                 grandSubUnit.setNodeValue(grandSubInfoMap);
-                currUnit.addSubUnit(grandSubUnit);
+                subUnit.addSubUnit(grandSubUnit);
                 grandSubUnit = null;
             }
             removeLastTag();

@@ -40,10 +40,9 @@ public abstract class AMyGreenDaoAction {
 	}
 	
 	public String getInDatabasePath() {
-		// Appends the folder name and a separator directly to getApkDataDir's result; no separator
-		// is added between them.
+		// The data directory, the folder name and a separator, e.g. "/data/data/a.b/databases/".
 		AndrDirManager andrDirMana = new AndrDirManager();
-		return andrDirMana.getApkDataDir() + DATABASE_FLODER_NAME + File.separator;
+		return andrDirMana.getApkDataDir() + File.separator + DATABASE_FLODER_NAME + File.separator;
 	}
 
 	protected abstract void initDaoMaster();

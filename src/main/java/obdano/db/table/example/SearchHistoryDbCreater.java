@@ -63,7 +63,7 @@ public class SearchHistoryDbCreater {
 		// adds a second table entry.
 		this.tableParamList.add(tableRecord);
 		//创建正常搜索建议信息表创建者
-		this.dataBaseBreater = new DBCreater(SingletonContext.getInstance(),this.dbName,SQL_DB_VERSION,this.tableParamList);
+		this.dataBaseBreater = new DBCreater(SingletonContext.getInstance(),this.dbName,this.dbVersion,this.tableParamList);
 	}
 
 	/**

@@ -54,6 +54,10 @@ public abstract class AMainFragmentesActivity extends Activity {
 		toast = new ToastAction();
 
 		tabParamsAction = getFragmentTabParamsAction();
+		// Tab i selects fragment i: each tab param takes that fragment's key.
+		for (int i = 0; i < fragmentList.size() && i < tabParamsAction.getTabParams().size(); i++) {
+			tabParamsAction.getTabParams().get(i).setKey(fragmentList.get(i).getTagKey());
+		}
 		fragmentTabAdapter = new FragmentTabAdapter(tabParamsAction
 				.getTabParams());
 		// Selected before the adapter is attached, so the grid first draws with the default item

@@ -151,8 +151,8 @@ public abstract class ASearchSuggestionsActivity extends Activity implements
 		SearchHistoryInfo searchHistory = new SearchHistoryInfo();
 		searchHistory.setTitle(query);
 		searchHistory.setValue("");
-		// Stored time has an unpadded month and day, with the hour and minute as two digits.
-		searchHistory.setContent(new DateAction().getTimeOfNow(DateAction.FORMAT_Y_M_D_HH_MM));
+		// Stored time is zero-padded, so sorting the text column sorts by time.
+		searchHistory.setContent(new DateAction().getTimeOfNow(DateAction.FORMAT_YYYY_MM_DD_HH_MM_SS));
 		return searchHistory;
 	}
 	protected void initSearchView() {

@@ -89,9 +89,9 @@ public class EdTitleValueView extends LinearLayout {
 		this.mValueView.setInputType(inputType);
 		this.mTitleView.setTextColor(k_color);
 		this.mValueView.setTextColor(v_color);
-		// Title and value share one size, applied in SP units.
-		this.mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-		this.mValueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+		// Title and value share one size; getDimension gave it in pixels.
+		this.mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		this.mValueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		// Text and hint are null when their attributes are absent.
 		this.mTitleView.setText(text);
 		this.mValueView.setHint(cValue);

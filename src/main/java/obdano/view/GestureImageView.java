@@ -69,7 +69,7 @@ public class GestureImageView extends ImageView {
 	private Matrix matrix = new Matrix();
 	private Matrix currMaritx = new Matrix();
 	
-	/**处理拖动动作**/
+	/**处理拖动动作 (copies: Android recycles the events it hands in)**/
 	private MotionEvent dragMotion;
 	/**处理缩放动作**/
 	private MotionEvent zoomMotion;
@@ -135,12 +135,12 @@ public class GestureImageView extends ImageView {
 		case MotionEvent.ACTION_DOWN:
 			gesture = GESTURE_DRAG;
 			currMaritx.set(this.getImageMatrix());
-			dragMotion = event;
+			dragMotion = MotionEvent.obtain(event);
 			break;
 		// 有其他手指接触屏幕
 		case MotionEvent.ACTION_POINTER_DOWN:
 			gesture = GESTURE_ZOOM;
-			zoomMotion = event;
+			zoomMotion = MotionEvent.obtain(event);
 			float orientSpacing = MotionEventAction.getMotionSpacing(event);
 			// The zoom base is refreshed only when the fingers start more than 10 px apart.
 			if (orientSpacing > MIN_VALID_SPACING) {
@@ -264,7 +264,7 @@ public class GestureImageView extends ImageView {
 	/**
 	 * Image edges in view pixels; toString appends width and height.
 	 */
-	class ImageLocation {
+	public class ImageLocation {
 		private float left;
 		private float right;
 		private float top;

@@ -90,10 +90,10 @@ public class MyDateTimePicker extends LinearLayout {
 		monPicker.setMaxValue(12); 
 		dayPicker.setMinValue(1); 
 		dayPicker.setMaxValue(31);
-		// Hour and minute both range 1 to 59, so the buttons never reach 0.
-		hourPicker.setMinValue(1); 
-		hourPicker.setMaxValue(59); 
-		minuPicker.setMinValue(1); 
+		// Hours range 0 to 23 and minutes 0 to 59.
+		hourPicker.setMinValue(0); 
+		hourPicker.setMaxValue(23); 
+		minuPicker.setMinValue(0); 
 		minuPicker.setMaxValue(59); 
 	}
 }

@@ -53,9 +53,9 @@ public class MyNumPicker extends LinearLayout {
 		textColor = typeAttrs.getInt(R.styleable.NumPicker_textColor, Color.BLACK);
 		typeAttrs.recycle();
 		etxtNum.setTextColor(textColor);
-		etxtNum.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
-		btnAdd.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
-		btnDec.setTextSize(TypedValue.COMPLEX_UNIT_SP,textSize);
+		etxtNum.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+		btnAdd.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+		btnDec.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
 		
 		btnAdd.setOnClickListener(new OnClickListener() {
 			@Override

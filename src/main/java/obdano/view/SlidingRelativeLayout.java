@@ -280,7 +280,6 @@ public class SlidingRelativeLayout extends RelativeLayout implements View.OnTouc
 					isFinish = true;
 					scrollLeft();
 				} else if (slidableH && getslidingOrientation(slidingOrientation) == ORIETATION_H) {
-					parentView.scrollTo(downX, downY);
 					if (isSliding) {
 						scrollOriginW(slidingOrientation);
 					}
@@ -297,7 +296,6 @@ public class SlidingRelativeLayout extends RelativeLayout implements View.OnTouc
 					isFinish = true;
 					scrollUp();
 				} else if (slidableV && getslidingOrientation(slidingOrientation) == ORIETATION_V) {
-					parentView.scrollTo(downX, downY);
 					if (isSliding) {
 						scrollOriginH(slidingOrientation);
 						isFinish = false;

@@ -57,6 +57,7 @@ public class FragmentAction {
         // Keyed by getTagKey(), so a later fragment with the same key overwrites the earlier
         // entry.
         this.fragmentMap.put(fragment.getTagKey(), fragment);
+        fragmentTransaction.commit();
     }
 
     public IFragment getFragment(String tag){

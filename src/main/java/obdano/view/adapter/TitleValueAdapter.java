@@ -21,8 +21,8 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
     private ItemsFilter mFilter;
     private final Object mLock = new Object();
     /**
-     * Snapshot of the unfiltered rows, taken on the first filtering and kept after that. Every
-     * later filter searches this snapshot, not lists given to updateItems later.
+     * Snapshot of the unfiltered rows, taken on the first filtering after construction or
+     * updateItems. Every later filter searches this snapshot.
      */
     private List<TitleValueParam> copyedItemes;
 
@@ -33,6 +33,14 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
     public TitleValueAdapter(int layoutRId, List<TitleValueParam> items){
         super(layoutRId, items);
         this.context = SingletonContext.getInstance();
+    }
+
+    @Override
+    public void updateItems(List<TitleValueParam> items) {
+        synchronized (mLock) {
+            copyedItemes = null;
+        }
+        super.updateItems(items);
     }
 
     @Override

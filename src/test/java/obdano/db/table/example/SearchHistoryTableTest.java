@@ -4,13 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.obdano.R;
 import com.telberel.HostTest;
+
+import obdano.db.TableParam;
+import obdano.ui.ASearchSuggestionsActivity;
 
 import obdano.db.IDbQueryee;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The search history table, with its creator's version upgrade. */
 public class SearchHistoryTableTest extends HostTest {
@@ -47,4 +62,104 @@ public class SearchHistoryTableTest extends HostTest {
 		assertTrue(newer.add(search("fresh", "2024-01-06 10:00")));
 	}
 
+
+	/** a caller's search screen over the history table */
+	public static class SearchActivity extends ASearchSuggestionsActivity {
+		final List<String> searched = new ArrayList<>();
+
+		protected String getSearchTableName() {
+			return "searches";
+		}
+
+		protected TableParam getSearchTableParam() {
+			return new SearchHistoryTableParam("searches");
+		}
+
+		protected String getSearchDBName() {
+			return "searches.db";
+		}
+
+		protected int getSearchDBVersion() {
+			return 1;
+		}
+
+		protected void initSearchSuggestionsTableAction() {
+			recordTableAction = new ISearchSuggestionsTableAction() {
+				public boolean add(Object info) {
+					return false;
+				}
+
+				public boolean delete(String[] keywords) {
+					return false;
+				}
+
+				public boolean update(Object info) {
+					return false;
+				}
+
+				public List<IDbQueryee> query(int row, String queryRange, String sort, String[] param) {
+					return new ArrayList<>();
+				}
+
+				public Object queryByKeyword(String keywords) {
+					return null;
+				}
+
+				public Object queryByTitle(String title) {
+					return null;
+				}
+			};
+		}
+
+		protected void startSearch(SearchHistoryInfo searchHistory) {
+			searched.add(searchHistory.getTitle());
+		}
+	}
+
+	private static boolean waitFor(BooleanSupplier c) {
+		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; SystemClock.sleep(10)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (c.getAsBoolean()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void searchScreenStoresFiltersRepeatsAndClears() {
+		new SearchHistoryTableAction("searches", new SearchHistoryTableParam("searches"), "searches.db", 1)
+				.add(search("old news", "2024-09-30 10:00:00"));
+		org.robolectric.android.controller.ActivityController<SearchActivity> controller = org.robolectric.Robolectric
+				.buildActivity(SearchActivity.class).setup();
+		SearchActivity screen = controller.get();
+		ListView list = screen.findViewById(R.id.activity_search_listView);
+		SearchView searchView = screen.findViewById(R.id.activity_search_searchview);
+		Button clear = screen.findViewById(R.id.activity_search_clear);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, clear.getVisibility());
+
+		searchView.setQuery("cats", true);
+		assertEquals(List.of("cats"), screen.searched);
+		SearchHistoryTableAction table = new SearchHistoryTableAction("searches", new SearchHistoryTableParam("searches"), "searches.db", 1);
+		String time = table.queryByKeywords("cats").getContent();
+		assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		assertEquals("cats", ((SearchHistoryInfo) table.listSearchHistories(0, "desc").get(0)).getTitle());
+
+		controller.pause().resume();
+		assertEquals(2, list.getAdapter().getCount());
+		searchView.setQuery("CA", false);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+		shadowOf(list).performItemClick(0);
+		assertEquals(List.of("cats", "cats"), screen.searched);
+
+		clear.performClick();
+		assertEquals(View.GONE, clear.getVisibility());
+		assertEquals(0, table.listSearchHistories(0, "asc").size());
+		searchView.setQuery("zoo", true);
+		controller.pause().resume();
+		searchView.setQuery("o", false);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
+				&& "zoo".equals(((obdano.view.param.TitleValueParam) list.getAdapter().getItem(0)).getTitle())));
+	}
 }

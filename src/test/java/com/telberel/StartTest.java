@@ -1,6 +1,6 @@
 package com.telberel;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ import com.telberel.ui.MainActivity;
 
 import obdano.InitJar;
 import obdano.Logcat;
-import obdano.SingletonContext;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +40,8 @@ public class StartTest extends HostTest {
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 
 		assertTrue(activity instanceof MainActivity);
-		assertSame(app, SingletonContext.getInstance());
+		assertTrue(AppInit.getInitFlag());
+		assertEquals(app.getPackageName(), AppInit.packageName);
 		assertTrue(Logcat.getFlag());
 		assertTrue(new File(AppInit.getExDataDir()).isDirectory());
 		assertTrue(new File(AppInit.getExFileDir()).isDirectory());

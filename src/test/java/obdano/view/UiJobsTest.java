@@ -152,8 +152,8 @@ public class UiJobsTest extends HostTest {
 		assertEquals(app.getString(R.string.prompt_exit_by_double_back), ShadowToast.getTextOfLatestToast());
 		assertFalse(tabs.isFinishing());
 		tabs.reLogin("com.telberel.ui.LoginActivity");
-		assertEquals("com.telberel.ui.LoginActivity", shadowOf(app.getApplicationContext() instanceof android.app.Application
-				? (android.app.Application) app : null).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.telberel.ui.LoginActivity",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(tabs.isFinishing());
 	}
 

@@ -155,7 +155,7 @@ public class AppJobsTest extends HostTest {
 		assertEquals("The Long Walk", ((TextView) row.findViewById(R.id.view_res_profile_title)).getText().toString());
 		assertTrue(waitFor(() -> {
 			ImageView image = resources.getAdapter().getView(0, null, resources).findViewById(R.id.view_res_profile_image);
-			return image.getDrawable() instanceof BitmapDrawable
+			return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null
 					&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1) == Color.rgb(200, 40, 40);
 		}));
 

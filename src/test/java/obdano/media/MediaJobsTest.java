@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.telberel.HostTest;
+import com.telberel.StubSupport;
 
 import obdano.io.IoDataUnit;
 import obdano.media.audio.AudioPlayer;
@@ -54,15 +55,6 @@ public class MediaJobsTest extends HostTest {
 				.anyMatch(f -> f.getClassName().equals(H264LocalFileDecodeThread.class.getName())));
 	}
 
-	private static boolean waitFor(java.util.function.BooleanSupplier c) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			if (c.getAsBoolean()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void h264FilePlaysIntoTheView() throws Exception {
 		// a moving pattern, then blue frames
@@ -85,8 +77,8 @@ public class MediaJobsTest extends HostTest {
 		assertEquals(Color.BLACK, shown(view).getPixel(32, 24));
 
 		player.setPausedFlag(false);
-		assertTrue(waitFor(() -> shown(view).getPixel(32, 24) != Color.BLACK));
-		assertTrue(waitFor(() -> {
+		assertTrue(StubSupport.waitFor(() -> shown(view).getPixel(32, 24) != Color.BLACK));
+		assertTrue(StubSupport.waitFor(() -> {
 			Bitmap frame = shown(view);
 			for (int[] p : new int[][] {{4, 4}, {60, 4}, {32, 24}, {4, 44}, {60, 44}}) {
 				int c = frame.getPixel(p[0], p[1]);
@@ -98,7 +90,7 @@ public class MediaJobsTest extends HostTest {
 		}));
 		assertTrue(decodeThreadAlive());
 		player.setFinishFlag(true);
-		assertTrue(waitFor(() -> !decodeThreadAlive()));
+		assertTrue(StubSupport.waitFor(() -> !decodeThreadAlive()));
 		view.undecode();
 	}
 

@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.obdano.R;
 import com.telberel.HostTest;
+import com.telberel.StubSupport;
 
 import obdano.ui.AMainFragmentesActivity;
 import obdano.view.action.AFragmentTabParamsAction;
@@ -165,7 +166,7 @@ public class UiJobsTest extends HostTest {
 	}
 
 	@Test
-	public void adaptersFillTheirRowsAndKeepTheSelection() {
+	public void adaptersFillTheirRowsAndKeepTheSelection() throws InterruptedException {
 		FrameLayout parent = new FrameLayout(app);
 		SimpleAdapter simple = new SimpleAdapter(new ArrayList<>(List.of("a", "b", "c")));
 		assertEquals("b", ((TextView) simple.getView(1, null, parent).findViewById(R.id.simple_list_item_text_textview)).getText().toString());
@@ -186,23 +187,11 @@ public class UiJobsTest extends HostTest {
 		assertEquals("2", ((TextView) titleRow.findViewById(R.id.view_title_value_itemvalue)).getText().toString());
 		titles.getFilter().filter("AT");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(waitFor(() -> titles.getCount() == 1));
+		assertTrue(StubSupport.waitFor(() -> titles.getCount() == 1));
 		assertEquals("Cats", titles.getItem(0).getTitle());
 		titles.updateItems(new ArrayList<>(List.of(row("bats", "3"))));
 		titles.getFilter().filter("");
-		assertTrue(waitFor(() -> titles.getCount() == 1 && "bats".equals(titles.getItem(0).getTitle())));
-	}
-
-	static boolean waitFor(java.util.function.BooleanSupplier c) {
-		long end = System.currentTimeMillis() + 5000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.getAsBoolean()) {
-				return true;
-			}
-			SystemClock.sleep(10);
-		}
-		return false;
+		assertTrue(StubSupport.waitFor(() -> titles.getCount() == 1 && "bats".equals(titles.getItem(0).getTitle())));
 	}
 
 	@Test

@@ -3,11 +3,8 @@ package obdano.db.table.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -15,6 +12,7 @@ import android.widget.SearchView;
 
 import com.obdano.R;
 import com.telberel.HostTest;
+import com.telberel.StubSupport;
 
 import obdano.db.TableParam;
 import obdano.ui.ASearchSuggestionsActivity;
@@ -25,7 +23,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The search history table, with its creator's version upgrade. */
 public class SearchHistoryTableTest extends HostTest {
@@ -116,18 +113,8 @@ public class SearchHistoryTableTest extends HostTest {
 		}
 	}
 
-	private static boolean waitFor(BooleanSupplier c) {
-		for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; SystemClock.sleep(10)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (c.getAsBoolean()) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
-	public void searchScreenStoresFiltersRepeatsAndClears() {
+	public void searchScreenStoresFiltersRepeatsAndClears() throws InterruptedException {
 		new SearchHistoryTableAction("searches", new SearchHistoryTableParam("searches"), "searches.db", 1)
 				.add(search("old news", "2024-09-30 10:00:00"));
 		org.robolectric.android.controller.ActivityController<SearchActivity> controller = org.robolectric.Robolectric
@@ -149,7 +136,7 @@ public class SearchHistoryTableTest extends HostTest {
 		controller.pause().resume();
 		assertEquals(2, list.getAdapter().getCount());
 		searchView.setQuery("CA", false);
-		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1));
+		assertTrue(StubSupport.waitFor(() -> list.getAdapter().getCount() == 1));
 		shadowOf(list).performItemClick(0);
 		assertEquals(List.of("cats", "cats"), screen.searched);
 
@@ -159,7 +146,7 @@ public class SearchHistoryTableTest extends HostTest {
 		searchView.setQuery("zoo", true);
 		controller.pause().resume();
 		searchView.setQuery("o", false);
-		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1
+		assertTrue(StubSupport.waitFor(() -> list.getAdapter().getCount() == 1
 				&& "zoo".equals(((obdano.view.param.TitleValueParam) list.getAdapter().getItem(0)).getTitle())));
 	}
 }

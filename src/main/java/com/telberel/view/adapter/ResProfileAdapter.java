@@ -1,11 +1,9 @@
 package com.telberel.view.adapter;
 
-import obdano.SingletonContext;
 import obdano.net.http.action.ImageLoadFactory;
 import obdano.net.http.action.ImageLoadFactory.ImageInfo;
 import obdano.view.adapter.AMyItemsAdapter;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -27,7 +25,6 @@ import java.util.Map;
 public class ResProfileAdapter extends AMyItemsAdapter<ResProfileViewEntity> {
 	public static final String TAG = ResProfileAdapter.class.getSimpleName();
 
-	private Context context = SingletonContext.getInstance();
 	/**
 	 * ImageLoadFactory caches by ImageInfo instance, so each image path keeps one.
 	 */

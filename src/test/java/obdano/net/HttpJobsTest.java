@@ -274,7 +274,10 @@ public class HttpJobsTest extends HostTest {
 		assertEquals(ConnectivityManager.TYPE_WIFI, NetworkConnectAction.getConnectedType());
 		assertEquals("192.168.1.23", NetworkConnectAction.getLocalIP(ConnectivityManager.TYPE_WIFI));
 		String mobile = NetworkConnectAction.getLocalIP(ConnectivityManager.TYPE_MOBILE);
-		assertTrue(String.valueOf(mobile), mobile == null || new IpAddrCheck().isIP(mobile) || mobile.matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
+		// the mobile address is this machine's first non-loopback IPv4 address, none where it has only loopback
+		assertEquals(java.net.NetworkInterface.networkInterfaces().flatMap(java.net.NetworkInterface::inetAddresses)
+				.filter(a -> a instanceof java.net.Inet4Address && !a.isLoopbackAddress()).map(InetAddress::getHostAddress)
+				.findFirst().orElse(null), mobile);
 
 		HttpUserAccountFactory factory = new HttpUserAccountFactory();
 		HttpUserAccount account = (HttpUserAccount) factory.getUserAccount("bob");

@@ -97,6 +97,30 @@ public class SocketJobsTest {
 	}
 
 	@Test(timeout = 30000)
+	public void failedUdpReceiveReportsASocketException() throws Exception {
+		UDPSocketer server = (UDPSocketer) new SocketerFactory().createSocketer("udp");
+		assertTrue(server.createSocket(ISocketer.SERVER_SOCKET, null, freePort()));
+		server.getSocket().setSoTimeout(100);
+		IoDataUnit got = server.receiveMsg();
+		assertNull(got.getData());
+		assertEquals(ISocketer.SOCKET_EXCEPTION, got.getLength());
+		server.closeSocket();
+	}
+
+	@Test(timeout = 30000)
+	public void closingATcpServerThatWaitsForAPeerFreesItsPort() throws Exception {
+		int port = freePort();
+		ISocketer server = new SocketerFactory().createSocketer("tcp");
+		Thread accept = new Thread(() -> server.createSocket(ISocketer.SERVER_SOCKET, null, port));
+		accept.start();
+		assertTrue(waitUntil(() -> Arrays.stream(accept.getStackTrace()).anyMatch(f -> f.getMethodName().equals("accept"))));
+		server.closeSocket();
+		accept.join(5000);
+		assertFalse(accept.isAlive());
+		new ServerSocket(port).close();
+	}
+
+	@Test(timeout = 30000)
 	public void listenerHandsEachReplyAsTextAndOutlivesAnIdleTimeout() throws Exception {
 		BlockingQueue<Object> replies = new LinkedBlockingQueue<>();
 		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -150,7 +174,11 @@ public class SocketJobsTest {
 		}
 		cells.sort(new PacketCellComparator());
 		assertEquals(Arrays.asList(3, 5, 7), Arrays.asList(cells.get(0).mSeqNo, cells.get(1).mSeqNo, cells.get(2).mSeqNo));
-		assertTrue(cells.get(0).equals(cells.get(0)));
+		H264RTPPacketCell sameSeq = new H264RTPPacketCell();
+		sameSeq.mSeqNo = 3;
+		sameSeq.mTimestamp = 99;
+		assertTrue(cells.get(0).equals(sameSeq));
+		assertFalse(cells.get(0).equals(cells.get(1)));
 	}
 
 	/** a caller's SIP API: each request is its method and the call id, ending in a blank line */
@@ -198,17 +226,35 @@ public class SocketJobsTest {
 	public void sipRequestsGetTheirDecodedAnswersOverTcpAndUdp() throws Exception {
 		try (ServerSocket tcp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 				DatagramSocket udp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-			tcpPeer(tcp);
+			tcpPeer(tcp, Integer.MAX_VALUE);
 			udpPeer(udp);
 			runSipExchange("tcp", tcp.getLocalPort());
 			runSipExchange("udp", udp.getLocalPort());
 		}
 	}
 
-	private void runSipExchange(String type, int port) throws Exception {
-		StringBuffer decoded = new StringBuffer();
-		StringBuffer raw = new StringBuffer();
-		SipAction<String> sip = new SipAction<>(new TestSipApi(), new ISipHandler<String>() {
+	@Test(timeout = 60000)
+	public void sipAnswersArriveAgainAfterTheTcpPeerHangsUp() throws Exception {
+		try (ServerSocket tcp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			tcpPeer(tcp, 1);
+			StringBuffer decoded = new StringBuffer();
+			StringBuffer raw = new StringBuffer();
+			SipAction<String> sip = sipAction("tcp", decoded, raw);
+			SipInfo info = sipInfo("tcp", tcp.getLocalPort());
+			sip.toInvite(info);
+			assertTrue(waitUntil(() -> raw.toString().endsWith(ISocketer.ERROR_SOCKTER_CLOSED)));
+			assertEquals("INVITE ", decoded.toString());
+			Thread.sleep(300);
+			sip.toStop();
+			sip.toInvite(info);
+			assertTrue(decoded.toString(), waitUntil(() -> decoded.toString().equals("INVITE INVITE ")));
+			sip.toStop();
+			Thread.sleep(300);
+		}
+	}
+
+	private static SipAction<String> sipAction(String type, StringBuffer decoded, StringBuffer raw) {
+		return new SipAction<>(new TestSipApi(), new ISipHandler<String>() {
 			public String toHandleSipResponse(String response) {
 				decoded.append(response);
 				return response;
@@ -218,11 +264,22 @@ public class SocketJobsTest {
 				raw.append(request);
 			}
 		}, type);
+	}
+
+	private static SipInfo sipInfo(String type, int port) {
 		SipInfo info = new SipInfo();
 		info.sAddr = LOOPBACK;
 		info.sPort = String.valueOf(port);
 		info.user = "alice";
 		info.cid = type;
+		return info;
+	}
+
+	private void runSipExchange(String type, int port) throws Exception {
+		StringBuffer decoded = new StringBuffer();
+		StringBuffer raw = new StringBuffer();
+		SipAction<String> sip = sipAction(type, decoded, raw);
+		SipInfo info = sipInfo(type, port);
 		sip.toRegister(info);
 		sip.toOptions(info);
 		sip.toInvite(info);
@@ -275,19 +332,26 @@ public class SocketJobsTest {
 		return t;
 	}
 
-	static Thread tcpPeer(ServerSocket peer) {
+	/** answers each connection in turn, and hangs up on it after the given number of answers */
+	static Thread tcpPeer(ServerSocket peer, int answers) {
 		Thread t = new Thread(() -> {
-			try (Socket s = peer.accept()) {
-				InputStream in = s.getInputStream();
-				StringBuilder pending = new StringBuilder();
-				byte[] buf = new byte[2048];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					pending.append(new String(buf, 0, n));
-					int end;
-					while ((end = pending.indexOf("\r\n\r\n")) >= 0) {
-						s.getOutputStream().write(answer(pending.substring(0, end)).getBytes());
-						pending.delete(0, end + 4);
+			try {
+				while (true) {
+					try (Socket s = peer.accept()) {
+						InputStream in = s.getInputStream();
+						StringBuilder pending = new StringBuilder();
+						byte[] buf = new byte[2048];
+						int n;
+						int left = answers;
+						while (left > 0 && (n = in.read(buf)) > 0) {
+							pending.append(new String(buf, 0, n));
+							int end;
+							while (left > 0 && (end = pending.indexOf("\r\n\r\n")) >= 0) {
+								s.getOutputStream().write(answer(pending.substring(0, end)).getBytes());
+								pending.delete(0, end + 4);
+								left--;
+							}
+						}
 					}
 				}
 			} catch (Exception closed) {

@@ -266,8 +266,7 @@ public class SipAction<T>
                         // with ERROR_SOCKTER_CLOSED, not through a response.
                         Logcat.d(TAG, "socket closed");
                         sipHandler.toSavaPreSipRequest(ISocketer.ERROR_SOCKTER_CLOSED);
-                        // leaves the receive loop without resetting isRunning
-                        return;
+                        break;
                     }
                 }
                 catch (Exception e)

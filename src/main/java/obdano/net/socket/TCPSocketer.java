@@ -150,7 +150,8 @@ public class TCPSocketer implements ISocketer
 	@Override
 	public void closeSocket()
 	{
-		// Streams are closed before the socket. A failure at any step skips the remaining steps.
+		// Streams are closed before the socket, then a server socket, also while it still waits
+		// in accept. A failure at any step skips the remaining steps.
 		try
 		{
 			if(inputStream != null)
@@ -161,7 +162,10 @@ public class TCPSocketer implements ISocketer
 			{
 				outputStream.close();
 			}
-			socket.close();
+			if(socket != null)
+			{
+				socket.close();
+			}
 			if(serverSocket != null)
 			{
 				serverSocket.close();

@@ -39,7 +39,8 @@ public class UDPSocketer implements ISocketer
 	}
 
 	/**
-	 * Blocks until a datagram arrives. A datagram longer than inBufSize is cut to that size.
+	 * Blocks until a datagram arrives. A datagram longer than inBufSize is cut to that size. A
+	 * failed receive (socket closed, timeout) returns null.
 	 */
 	public DatagramPacket receiveDP()
 	{
@@ -54,6 +55,7 @@ public class UDPSocketer implements ISocketer
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			inPacket = null;
 		}
 		return inPacket;
 	}
@@ -111,14 +113,22 @@ public class UDPSocketer implements ISocketer
 
 	/**
 	 * The unit carries the receive buffer with the datagram's length: with the default size, a
-	 * 100-byte datagram yields length 100, and the bytes after it are zero.
+	 * 100-byte datagram yields length 100, and the bytes after it are zero. A failed receive
+	 * yields null data and SOCKET_EXCEPTION.
 	 */
 	@Override
 	public IoDataUnit receiveMsg()
 	{
 		IoDataUnit dataUnit = new IoDataUnit();
 		DatagramPacket packet = receiveDP();
-		dataUnit.setData(packet.getData(), packet.getLength());
+		if (packet == null)
+		{
+			dataUnit.setData(null, SOCKET_EXCEPTION);
+		}
+		else
+		{
+			dataUnit.setData(packet.getData(), packet.getLength());
+		}
 		return dataUnit;
 	}
 

@@ -4,7 +4,9 @@
  * InitDecoder(w, h) opens an H.264 decoder for frames shown at w x h, DecodeNal(nal, len, rgb)
  * takes one Annex-B NAL unit (start code included) and, when a picture comes out, writes it as
  * one w*h*2 RGB565 frame into rgb and returns its size (0: none yet, < 0: error), and
- * UninitDecoder() frees it all. Build: bash stubs/build-h264.sh [out-dir].
+ * UninitDecoder() frees it all. Each unit gives its own picture at once. The decoder state is
+ * kept once for the whole process, so it serves one view at a time: two views decoding at once
+ * garble each other's pictures. Build: bash stubs/build-h264.sh [out-dir].
  */
 #include <jni.h>
 #include <libavcodec/avcodec.h>
@@ -43,6 +45,8 @@ JNIEXPORT jint JNICALL Java_com_renrovio_WVSSView_InitDecoder(JNIEnv *env, jobje
 		Java_com_renrovio_WVSSView_UninitDecoder(env, obj);
 		return -1;
 	}
+	/* each DecodeNal call hands over a whole unit, so the parser need not wait for the next one */
+	parser->flags |= PARSER_FLAG_COMPLETE_FRAMES;
 	out_w = w;
 	out_h = h;
 	return 0;

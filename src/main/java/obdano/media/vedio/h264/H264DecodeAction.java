@@ -19,8 +19,8 @@ class H264DecodeAction {
 	private boolean isFinished;//调用undecode()将标记为true
 	
 	/**
-	 * A NAL longer than this makes mergeBuffer return -1; that NAL is dropped and the buffer starts
-	 * again after its start code.
+	 * A NAL longer than this makes mergeBuffer return -1; that NAL is dropped up to the next start
+	 * code, and the buffer starts again after it.
 	 */
 	private byte[] nalBuf	= new byte[40 * 1024 + 20];
 	private int nalLen;
@@ -55,9 +55,11 @@ class H264DecodeAction {
 			// the number of bytes consumed.
 			nalLen = mergeBuffer(nalBuf, nalBufUsed, iData, sockBufUsed, iBufSize - sockBufUsed);
 			if(nalLen == -1) {
-				// skips what was copied of the NAL that outgrew nalBuf and refills after the start code
+				// skips what was copied of the NAL that outgrew nalBuf; the rest of it, up to the next
+				// start code, is dropped as bytes before the first start code are
 				sockBufUsed += nalBuf.length - nalBufUsed;
 				nalBufUsed = 4;
+				bFirst = true;
 				continue;
 			}
 			nalBufUsed += nalLen;
@@ -90,7 +92,8 @@ class H264DecodeAction {
 	        		timestamp = mH264DecodeView.decodeNalAndDisplay(nalBuf, nalBufUsed - 4);
 	        		
 				} else {
-					// Bytes before the first start code are not a NAL and are dropped.
+					// Bytes before the first start code, or the rest of an oversized NAL, are
+					// dropped.
 					bFirst = false;
 				}
 				nalBuf[0] = 0;

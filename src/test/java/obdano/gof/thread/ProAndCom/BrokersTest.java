@@ -1,6 +1,7 @@
 package obdano.gof.thread.ProAndCom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import obdano.gof.thread.ProAndCom.broker.BlockingQueueBrokeres;
@@ -81,8 +82,8 @@ public class BrokersTest {
 		producer.setFinishFlag(true);
 		consumer.setFinishFlag(true);
 		p.join(2000);
-		c.interrupt();
 		c.join(2000);
+		assertFalse(broker.getClass().getSimpleName() + " consumer still runs", c.isAlive());
 		List<Integer> got = new ArrayList<>(source.handled);
 		if (!fifo) {
 			Collections.sort(got);

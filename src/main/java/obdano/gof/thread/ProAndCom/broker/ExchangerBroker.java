@@ -4,6 +4,7 @@ import obdano.Logcat;
 import obdano.gof.thread.ProAndCom.IBroker;
 
 import java.util.concurrent.Exchanger;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Exchanger是线程间交换同步数据使用<br>
@@ -14,6 +15,8 @@ public class ExchangerBroker<T> implements IBroker<T> {
     private T data;
     private int thresholdSize = 0;
     private final Exchanger<T> exchanger = new Exchanger<T>();
+    /** puts that have begun and whose item no take() has received yet */
+    private final AtomicInteger offered = new AtomicInteger();
 
     @Override
     public boolean checkHold() throws InterruptedException {
@@ -32,9 +35,8 @@ public class ExchangerBroker<T> implements IBroker<T> {
 
     @Override
     public int getCurrSize() throws InterruptedException {
-        // A hand-off holds nothing, but take() waits for the producer's put(), so one item
-        // always counts as ready for the consumer.
-        return 1;
+        // A hand-off holds nothing: the items on offer are the puts waiting for a take().
+        return offered.get();
     }
 
     @Override
@@ -46,6 +48,7 @@ public class ExchangerBroker<T> implements IBroker<T> {
         Logcat.d(TAG, "to put");
         // Blocks until another thread calls exchange, then stores whatever that thread offered.
         // The Exchanger pairs any two callers, so two put() calls can meet each other.
+        offered.incrementAndGet();
         data = exchanger.exchange(t);
     }
 
@@ -53,7 +56,9 @@ public class ExchangerBroker<T> implements IBroker<T> {
         Logcat.d(TAG, "to take");
         // Blocks until a partner arrives, offers the current data and returns what the partner
         // passed in.
-        return exchanger.exchange(data);
+        T taken = exchanger.exchange(data);
+        offered.decrementAndGet();
+        return taken;
     }
 
     @Override

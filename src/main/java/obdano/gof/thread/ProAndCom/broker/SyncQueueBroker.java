@@ -5,6 +5,7 @@ import obdano.gof.thread.ProAndCom.IBroker;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 通道内没有任何容量的缓冲工具<br>
@@ -15,11 +16,11 @@ public class SyncQueueBroker<T> implements IBroker<T> {
 
     private int thresholdSize = 0;
     /**
-     * SynchronousQueue holds no element, but take() waits for the producer's put(), so
-     * getCurrSize() counts one item as always ready; checkHold() is true only for a thresholdSize
-     * above 1.
+     * SynchronousQueue holds no element, so getCurrSize() counts the items on offer: the puts
+     * that have begun and whose item no take() has received yet.
      */
     private final BlockingQueue<T> queue = new SynchronousQueue<T>();
+    private final AtomicInteger offered = new AtomicInteger();
 
     @Override
     public boolean checkHold() throws InterruptedException {
@@ -41,12 +42,13 @@ public class SyncQueueBroker<T> implements IBroker<T> {
     public void put(T t) throws InterruptedException {
         Logcat.d(TAG, "to put");
         // Blocks until a consumer calls take(), and the item passes straight across.
+        offered.incrementAndGet();
         queue.put(t);
     }
 
     @Override
     public int getCurrSize() throws InterruptedException {
-        return 1;
+        return offered.get();
     }
 
     @Override
@@ -58,7 +60,9 @@ public class SyncQueueBroker<T> implements IBroker<T> {
     public T take() throws InterruptedException {
         Logcat.d(TAG, "to take");
         // Blocks until a producer calls put().
-        return queue.take();
+        T taken = queue.take();
+        offered.decrementAndGet();
+        return taken;
     }
 
     @Override

@@ -16,11 +16,11 @@ import java.io.IOException;
 public abstract class Logcat {
 
 	private final String TAG = "Logcat";
+	public static final String LOG_FILE_NAME = "log.txt";
 	/**
 	 * Off by default. Every level method does nothing until setFlag(true) or
 	 * InitJar.initLogcat(true).
 	 */
-	public static final String LOG_FILE_NAME = "log.txt";
 	private static boolean flag = false;// the switch for log flag
 
 	public static boolean getFlag() {
@@ -68,8 +68,9 @@ public abstract class Logcat {
 	 */
 	public static void toSdcard(String log) {
 		// Not gated by the flag, so it always writes. Each call makes a new TxtAction and appends
-		// one line ending in a newline to LOG_FILE_NAME in the external directory.
+		// one line ending in a newline to LOG_FILE_NAME in the external directory, made when missing.
 		File logFile = new File(InitJar.getExternalDir(), LOG_FILE_NAME);
+		logFile.getParentFile().mkdirs();
 		try {
 			logFile.createNewFile();
 		} catch (IOException e) {

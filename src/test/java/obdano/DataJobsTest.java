@@ -197,7 +197,6 @@ public class DataJobsTest extends HostTest {
 		db.addTaskEntity(entity);
 		entity.setContent("2024-01-03 10:00");
 		db.updateTaskEntity(entity);
-		db.queryTask();
 		List<SearchHistoryEntity> rows = ((obdano.db.greendao.dao.DaoSession) db.getDaoSession()).getSearchHistoryDao().loadAll();
 		assertEquals(1, rows.size());
 		assertEquals("2024-01-03 10:00", rows.get(0).getContent());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -61,8 +62,16 @@ public class SystemJobsTest extends HostTest {
 		assertTrue(InitJar.getExternalDir().endsWith("/com.telberel/"));
 		assertNotNull(new AndrManagerFactory().getConnectivityManager());
 		assertNotNull(new AndrManagerFactory().getLayoutInflater());
+	}
 
-		new File(InitJar.getExternalDir()).mkdirs();
+	@Test
+	public void logLinesGoToTheExternalDirectoryEvenBeforeItExists() {
+		// the app's start made it with its empty folders; a library caller may not have
+		File dir = new File(InitJar.getExternalDir());
+		for (File folder : dir.listFiles()) {
+			assertTrue(folder.delete());
+		}
+		assertTrue(dir.delete());
 		Logcat.toSdcard("first line");
 		Logcat.toSdcard("second line");
 		assertEquals("first line\nsecond line\n", new TxtAction().readFile(InitJar.getExternalDir() + Logcat.LOG_FILE_NAME));
@@ -126,6 +135,7 @@ public class SystemJobsTest extends HostTest {
 		assertEquals("package:com.example.gone", delete.getDataString());
 		assertTrue((delete.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		apps.forceStopPackage("com.telberel");
+		assertEquals("com.telberel", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
 
 		MyAppInfo info = new MyAppInfo();
 		assertNotNull(info.getRunningAppInfoList());
@@ -133,7 +143,10 @@ public class SystemJobsTest extends HostTest {
 		assertEquals("com.telberel", self.packageName);
 		assertEquals("Telberel", info.getAppLoadLable(self));
 		assertNotNull(info.getAppLoadIcon(self));
-		assertNotNull(info.getMemoryInfo());
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = 512_000_000L;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		assertEquals("512 MB", info.getMemoryInfo());
 		MyPackageInfo pkg = new MyPackageInfo("com.telberel");
 		assertEquals("1.0", pkg.getVersionName());
 		assertEquals(1, pkg.getVersionCode());

@@ -64,6 +64,8 @@ public abstract class AMainFragmentesActivity extends Activity {
 		// marked.
 		setFragmentSelection(AFragmentTabParamsAction.DEFAULT_TABHOST_SELECTED_ITEM);
 		tabBarGrid.setAdapter(fragmentTabAdapter);
+		// one row: a column for each tab
+		tabBarGrid.setNumColumns(tabParamsAction.getTabParams().size());
 		tabBarGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,

@@ -1,19 +1,19 @@
 package obdano.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 /**
  * An EditText that shows a clear icon at its right end while it has focus and holds text;
  * tapping the icon empties it. Callers' TextWatchers and focus listeners keep working.
  */
-public class ClearableEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
+public class ClearableEditText extends EditText implements TextWatcher {
 
 	private Drawable clearIcon;
 
@@ -21,7 +21,6 @@ public class ClearableEditText extends EditText implements View.OnFocusChangeLis
 		super(context, attrs);
 		clearIcon = context.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel, null);
 		clearIcon.setBounds(0, 0, clearIcon.getIntrinsicWidth(), clearIcon.getIntrinsicHeight());
-		super.setOnFocusChangeListener(this);
 		addTextChangedListener(this);
 		updateClearIcon();
 	}
@@ -43,7 +42,8 @@ public class ClearableEditText extends EditText implements View.OnFocusChangeLis
 	}
 
 	@Override
-	public void onFocusChange(View v, boolean hasFocus) {
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		updateClearIcon();
 	}
 

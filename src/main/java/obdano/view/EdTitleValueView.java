@@ -72,9 +72,10 @@ public class EdTitleValueView extends LinearLayout {
 		// 默认颜色: 黑色
 		int v_color = typeAttrs.getInt(
 				R.styleable.ViewTitleValue_titleValueContentColor, Color.BLACK);
-		// 文字大小: 默认大小(该值为float)
+		// 文字大小: 默认大小(该值为float), 8sp
 		float textSize = typeAttrs
-				.getDimension(R.styleable.ViewTitleValue_titleValueSize, 8f);
+				.getDimension(R.styleable.ViewTitleValue_titleValueSize,
+						TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8f, context.getResources().getDisplayMetrics()));
 		// 内容提示
 		String cValue = typeAttrs
 				.getString(R.styleable.ViewTitleValue_titleValueContentHint);

@@ -45,10 +45,11 @@ public class MyNumPicker extends LinearLayout {
 		this.initLayout(context);
 		
 		TypedArray typeAttrs = context.obtainStyledAttributes(attrs, R.styleable.NumPicker);
-		// Defaults when the attributes are absent: max 10, min 1, size 20, black text.
+		// Defaults when the attributes are absent: max 10, min 1, size 20sp, black text.
 		maxValue = typeAttrs.getInt(R.styleable.NumPicker_maxValue, 10);
 		minValue = typeAttrs.getInt(R.styleable.NumPicker_minValue, 1);
-		textSize = typeAttrs.getDimension(R.styleable.NumPicker_textSize, 20);
+		textSize = typeAttrs.getDimension(R.styleable.NumPicker_textSize,
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));
 		timeFormat = typeAttrs.getBoolean(R.styleable.NumPicker_timeFormat,false);
 		textColor = typeAttrs.getInt(R.styleable.NumPicker_textColor, Color.BLACK);
 		typeAttrs.recycle();

@@ -237,6 +237,34 @@ public class UiJobsTest extends HostTest {
 		assertEquals("2024-02-29 00:00", time.getDateTimeValue("%d-%02d-%02d %02d:%02d"));
 	}
 
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void formWidgetsDefaultToTextSizesInSp() {
+		MyDatePicker date = new MyDatePicker(app, null);
+		assertEquals(30f, ((EditText) date.findViewById(R.id.year_np).findViewById(R.id.num_text)).getTextSize(), 0.01f);
+		EdTitleValueView field = new EdTitleValueView(app, Robolectric.buildAttributeSet().build());
+		assertEquals(12f, field.mTitleView.getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void clearIconFollowsFocusBesideACallersFocusListener() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ClearableEditText username = new ClearableEditText(host, null);
+		ClearableEditText password = new ClearableEditText(host, null);
+		android.widget.LinearLayout form = new android.widget.LinearLayout(host);
+		form.addView(username);
+		form.addView(password);
+		host.setContentView(form);
+		List<Boolean> callerFocus = new ArrayList<>();
+		username.setOnFocusChangeListener((v, hasFocus) -> callerFocus.add(hasFocus));
+		username.requestFocus();
+		username.setText("ann");
+		assertNotNull(username.getCompoundDrawables()[2]);
+		password.requestFocus();
+		assertNull(username.getCompoundDrawables()[2]);
+		assertEquals(List.of(true, false), callerFocus);
+	}
+
 	private static MotionEvent touch(int action, float... xy) {
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];

@@ -1,5 +1,7 @@
 package com.telberel.cmd;
 
+import android.net.Uri;
+
 import obdano.gof.cmd.ICmdReceiver;
 import obdano.net.http.HttpGetUrlConnAction;
 import obdano.net.http.cmd.AHttpCommand;
@@ -24,7 +26,7 @@ public class CheckCodeCmd extends AHttpCommand {
 		sb.append("?");
 		sb.append("mobile");
 		sb.append("=");
-		sb.append(userAccount.getUserInfo().getUsername());
+		sb.append(Uri.encode(userAccount.getUserInfo().getUsername()));
 		sb.append("&");
 		sb.append("code");
 		sb.append("=");

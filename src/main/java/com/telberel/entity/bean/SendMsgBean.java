@@ -131,8 +131,8 @@ public class SendMsgBean extends DataBean {
 	}
 	
 	/**
-	 * Same lookup as the title, but it returns the detail strings, and success shares prompt_succ
-	 * with the title. Keep both chains in the same order when adding a code, because the outcome
+	 * Same lookup as the title, but it returns the detail strings; success (prompt_succ) and 999
+	 * share their text with the title. Keep both chains in the same order when adding a code, because the outcome
 	 * for shared values depends on which branch comes first.
 	 */
 	public String getStatusResultDetai() {
@@ -153,7 +153,8 @@ public class SendMsgBean extends DataBean {
 																	status.equalsIgnoreCase(VALUE_STATUS_FAIL_14) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_14) :
 																		status.equalsIgnoreCase(VALUE_STATUS_FAIL_15) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_15) :
 																			status.equalsIgnoreCase(VALUE_STATUS_FAIL_16) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_16) :
-																				status.equalsIgnoreCase(VALUE_STATUS_FAIL_17) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_17) 
+																				status.equalsIgnoreCase(VALUE_STATUS_FAIL_17) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_17) :
+																						status.equalsIgnoreCase(VALUE_STATUS_FAIL_999) ? MyRInfo.getStringByID(R.string.error_send_msg_999)
 																				/**
 																				 * 始版本新规接口
 																				 */

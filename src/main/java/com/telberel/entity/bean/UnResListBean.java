@@ -43,7 +43,7 @@ public class UnResListBean extends DataBean {
 	
 	@Override
 	public String toString() {
-		String tmp = TAG;
+		String tmp = TAG + "{";
 		for(RecType rec : recTypelist)
 			tmp += rec.toString();
 		return tmp + "}";

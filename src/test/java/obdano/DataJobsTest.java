@@ -27,6 +27,7 @@ import obdano.xml.ATreeXmlParser;
 import obdano.xml.ATreeXmlUnit;
 import obdano.xml.AXmlParser;
 import obdano.xml.XmlParserAction;
+import obdano.xml.XmlWriterAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,9 @@ public class DataJobsTest extends HostTest {
 		conf.setIniKey("user", "x");
 		assertEquals("8080", conf.getIniKey("port"));
 		assertEquals("", conf.getIniKey("user"));
+		IniAction missing = new IniAction(ini.getPath() + ".missing");
+		missing.setIniKey("host", "b.example");
+		assertEquals("", missing.getIniKey("host"));
 	}
 
 	@Test
@@ -289,5 +293,6 @@ public class DataJobsTest extends HostTest {
 			}
 		}
 		assertEquals(List.of("start", "a{k=v}", "t", "/a", "end", "start", "a{k=v}", "t", "/a", "end"), events);
+		assertEquals("<?xml version='1.0' encoding='UTF-8' ?>", new XmlWriterAction().getXmlString());
 	}
 }

@@ -138,18 +138,21 @@ public class DBTableAction {
      */
 	public List<IDbQueryee> query(String sql,String[] selectionArgs,IDbQueryeeFactory dbQueryeeFactory) {
 		List<IDbQueryee> result = new ArrayList<IDbQueryee>();
+		Cursor cursor = null;
 		try {
 			// Each row fills a fresh object from the factory. On an exception the rows read so far
 			// are still returned, so a short list can mean a failure.
-			Cursor cursor = this.dataBase.rawQuery(sql, selectionArgs);
+			cursor = this.dataBase.rawQuery(sql, selectionArgs);
 			while (cursor.moveToNext()) {
 				IDbQueryee temp = dbQueryeeFactory.creatQueryee();
 				temp.setByCursor(cursor);
 				result.add(temp);
 			}
-			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		return result;
     }   

@@ -125,7 +125,7 @@ public class DateAction {
 			tmp="";
 		}else if (date.length()==8)
 				tmp = date;
-		   else if (date.length()>8)
+		   else if (date.length()>=10)
 				tmp = date.substring(0,4) + date.substring(5,7) + date.substring(8,10);
 			    else tmp = "";
 		return tmp;
@@ -145,7 +145,7 @@ public class DateAction {
 			// input needs 19 characters, e.g. "2004-01-01 12:00:00" becomes "20040101120000".
 			if (date.length() == 8) date +="000000";
 		    if (date.length()==14) tmp = date;
-		    else if(date.length()>14) tmp = date.substring(0,4) + date.substring(5,7) + date.substring(8,10)+
+		    else if(date.length()>=19) tmp = date.substring(0,4) + date.substring(5,7) + date.substring(8,10)+
 		    		                date.substring(11,13) + date.substring(14,16) + date.substring(17,19);
 			    else tmp="";
 		}

@@ -18,14 +18,14 @@ public class XmlWriterAction {
 	
 	public XmlWriterAction(Boolean standalone) {
 		this.standalone = standalone;
+		this.init(standalone);
 	}
 	
 	/**
-	 * Only this constructor starts the UTF-8 document, passing null as the standalone argument.
+	 * Starts the UTF-8 document with no standalone argument.
 	 */
 	public XmlWriterAction() {
-		this(true);
-		this.init(null);
+		this(null);
 	}
 	
 	private void init(Boolean standalone) {
@@ -41,7 +41,7 @@ public class XmlWriterAction {
 	 * Ends the document, then reads and empties the buffer; returns an empty string if ending
 	 * fails.
 	 */
-	private String getXmlString() {
+	public String getXmlString() {
 		String result = "";
 		try {
 			xmlSerializer.endDocument();

@@ -9,11 +9,11 @@ import java.util.Properties;
 public class IniAction {
 	private final String TAG = "IniFileAction";
 	
-	private Properties iniProperties = null;
+	private Properties iniProperties = new Properties();
 	private File file = null;
 	
 	/**
-	 * Properties are loaded only when the file exists; otherwise iniProperties stays null and any
+	 * Properties are loaded only when the file exists; otherwise iniProperties stays empty and any
 	 * read error is only printed.
 	 */
 	public IniAction(String filePath){
@@ -21,7 +21,9 @@ public class IniAction {
 		try{
 			if(file.exists()){
 				iniProperties = new Properties();
-				iniProperties.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					iniProperties.load(in);
+				}
 			}else{
 				Logcat.d(TAG, "file(" + filePath + ") doesn't exist");
 			}

@@ -24,6 +24,7 @@ public class BlockingQueueBrokeres<T> implements IBroker<T> {
 
     public BlockingQueueBrokeres(BlockingQueue<T> queue) {
         this.queue = queue;
+        this.upperSize = queue.size() + queue.remainingCapacity();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class LinkedWaitNotifyBrokeres<T> implements IBroker<T> {
     private int upSize;
     private int queueHead;
     private int queueTail;
-    private int currSize;
+    private volatile int currSize;
 
     /**
      * With maxSize 0, put() waits from the start, because currSize == elements.length already

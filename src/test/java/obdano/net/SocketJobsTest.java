@@ -74,6 +74,19 @@ public class SocketJobsTest {
 		assertTrue(server.isClosed());
 		server.closeSocket();
 		new ServerSocket(port).close();
+
+		// the closed client connects again and reads from its new connection
+		ISocketer next = new SocketerFactory().createSocketer("tcp");
+		Thread again = new Thread(() -> next.createSocket(ISocketer.SERVER_SOCKET, null, port));
+		again.start();
+		while (!client.createSocket(ISocketer.CLIENT_SOCKET, LOOPBACK, port) && System.currentTimeMillis() < deadline + 5000) {
+			Thread.sleep(20);
+		}
+		again.join(5000);
+		next.sendMsg(null, 0, "again".getBytes());
+		assertEquals("again", text(client.receiveMsg()));
+		client.closeSocket();
+		next.closeSocket();
 	}
 
 	@Test

@@ -8,8 +8,8 @@ import obdano.net.socket.SocketerFactory;
 public class HttpListenAction implements Runnable{
 	private static final String TAG = "HttpListenAction";
 	private IHttpResultHandler httpParser;
-	private boolean finishFlag;
-	private boolean pausedFlag;
+	private volatile boolean finishFlag;
+	private volatile boolean pausedFlag;
 	private ISocketer socketer;
 	private String sIp;
 	private int sPort;

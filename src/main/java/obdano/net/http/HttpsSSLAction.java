@@ -48,6 +48,7 @@ public class HttpsSSLAction {
 			while ((line = in.readLine()) != null) {
 				result += line;
 			}
+			in.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			result = "ClientConstant.INTERNET_CONNECTION_ERROR";

@@ -29,4 +29,9 @@ public class PacketCellComparator implements Comparator<PacketCellComparator>
 		return (this.mSeqNo == p.mSeqNo);
 	}
 
+	public int hashCode()
+	{
+		return mSeqNo;
+	}
+
 }

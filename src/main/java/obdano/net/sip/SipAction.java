@@ -20,9 +20,9 @@ public class SipAction<T>
 
     private SipInfo             sipInfo;
     private Thread              thread;
-    private static boolean      isRunning  = false;
-    private static boolean      finishFlag = false;
-    private static boolean      pauseFlag  = false;
+    private static volatile boolean isRunning  = false;
+    private static volatile boolean finishFlag = false;
+    private static volatile boolean pauseFlag  = false;
 
     /**
      * type picks the socket kind that SocketerFactory creates. initJni runs once here, before any
@@ -260,7 +260,7 @@ public class SipAction<T>
                             }
                         }
                     }
-                    else if (socketer.isClosed())
+                    else if (socketer == null || socketer.isClosed())
                     {
                         // The handler learns that the socket closed through toSavaPreSipRequest
                         // with ERROR_SOCKTER_CLOSED, not through a response.

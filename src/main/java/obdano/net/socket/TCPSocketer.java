@@ -157,6 +157,7 @@ public class TCPSocketer implements ISocketer
 			if(inputStream != null)
 			{
 				inputStream.close();
+				inputStream = null;
 			}
 			if(outputStream != null)
 			{

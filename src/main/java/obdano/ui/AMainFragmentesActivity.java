@@ -145,6 +145,7 @@ public abstract class AMainFragmentesActivity extends Activity {
 				@Override
 				public void run() {
 					isExit = false;
+					tExit.cancel();
 				}
 			}, 2000);
 		} else {

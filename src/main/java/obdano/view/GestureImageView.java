@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -218,7 +219,7 @@ public class GestureImageView extends ImageView {
 	
 	/**
 	 * Translation comes from values[2] and values[5], scale from values[0] for both axes; e.g.
-	 * width 200, scale 1.5, left 10 gives right 310. Needs a drawable set.
+	 * width 200, scale 1.5, left 10 gives right 310. With no drawable set the image has no size.
 	 */
 	private ImageLocation getImageLocation(Matrix tmpMatrix){
 		float[] values = new float[9];
@@ -226,8 +227,9 @@ public class GestureImageView extends ImageView {
 		ImageLocation imageLocation = new ImageLocation();
 		imageLocation.setLeft(values[2]);
 		imageLocation.setTop(values[5]);
-		float imgWidth = this.getDrawable().getBounds().width() * values[0];
-		float imgHeight = this.getDrawable().getBounds().height() * values[0];
+		Rect bounds = this.getDrawable() != null ? this.getDrawable().getBounds() : new Rect();
+		float imgWidth = bounds.width() * values[0];
+		float imgHeight = bounds.height() * values[0];
 		imageLocation.setRight(imageLocation.getLeft()+imgWidth);
 		imageLocation.setBottom(imageLocation.getTop()+imgHeight);
 		return imageLocation;

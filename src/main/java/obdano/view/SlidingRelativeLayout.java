@@ -205,6 +205,7 @@ public class SlidingRelativeLayout extends RelativeLayout implements View.OnTouc
 				// the view's own coordinates.
 				downX = tempX = (int) event.getRawX();
 				downY = tempY = (int) event.getRawY();
+				slidingOrientation = ORIETATION_H_V;
 				break;
 
 			case MotionEvent.ACTION_MOVE:
@@ -221,8 +222,7 @@ public class SlidingRelativeLayout extends RelativeLayout implements View.OnTouc
 				int slopX = moveX - downX;
 				int slopY = moveY - downY;
 				// A direction is taken only when one axis passes touchSlop while the other stays
-				// under it. slidingOrientation is not reset on ACTION_DOWN, so it keeps the last
-				// gesture's value until a new one is detected.
+				// under it. ACTION_DOWN clears the last gesture's direction.
 				if (Math.abs(slopX) > touchSlop && Math.abs(slopY) < touchSlop) {
 					if (slopX > 0) {
 						slidingOrientation = ORIETATION_TO_RIGHT;

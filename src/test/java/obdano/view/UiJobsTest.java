@@ -320,6 +320,14 @@ public class UiJobsTest extends HostTest {
 		send(image, touch(MotionEvent.ACTION_DOWN, 50, 60));
 		send(image, touch(MotionEvent.ACTION_UP, 52, 62));
 		assertEquals(List.of("51.0,61.0"), taps);
+
+		// with no image yet, a drag and a tap go through
+		GestureImageView empty = new GestureImageView(host);
+		empty.setMapOnClickListener((View v, float x, float y, GestureImageView.ImageLocation loc) -> taps.add(x + "," + y));
+		send(empty, touch(MotionEvent.ACTION_DOWN, 50, 60));
+		send(empty, touch(MotionEvent.ACTION_MOVE, 80, 60));
+		send(empty, touch(MotionEvent.ACTION_UP, 52, 60));
+		assertEquals(List.of("51.0,61.0", "51.0,60.0"), taps);
 	}
 
 	/** a second of frames: the clock moves on and the layout computes its scroll, as drawing does */
@@ -360,6 +368,12 @@ public class UiJobsTest extends HostTest {
 		frames(sliding);
 		assertEquals(0, parent.getScrollX());
 		assertEquals(0, parent.getScrollY());
+
+		// a new touch starts with no direction, so a move under the touch slop scrolls nothing
+		send(sliding, touch(MotionEvent.ACTION_DOWN, 70, 120));
+		send(sliding, touch(MotionEvent.ACTION_MOVE, 72, 120));
+		assertEquals(0, parent.getScrollX());
+		send(sliding, touch(MotionEvent.ACTION_UP, 72, 120));
 
 		send(sliding, touch(MotionEvent.ACTION_DOWN, 10, 100));
 		send(sliding, touch(MotionEvent.ACTION_MOVE, 40, 100));

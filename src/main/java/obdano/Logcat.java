@@ -76,7 +76,7 @@ public abstract class Logcat {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		TxtAction mFileActon = new TxtAction();
-		mFileActon.appendString(logFile.getPath(), log + "\n");
+		TxtAction mFileAction = new TxtAction();
+		mFileAction.appendString(logFile.getPath(), log + "\n");
 	}
 }

@@ -14,24 +14,24 @@ public class PropertyAction {
 	 * @Title: getStringProperty
 	 * @Description: get string property
 	 * @param prop
-	 * @param defauValue
+	 * @param defaultValue
 	 * @return
 	 */
-	public static String getStringProperty(String prop, String defauValue) {
+	public static String getStringProperty(String prop, String defaultValue) {
 		// Reads JVM system properties and returns the default only when the key is unset. A null
 		// key throws NullPointerException.
-		return System.getProperty(prop, defauValue);
+		return System.getProperty(prop, defaultValue);
 	}
 
 	/**
 	 * @Title: getBoolProperty
 	 * @Description: get bool property
 	 * @param prop
-	 * @param defauValue
+	 * @param defaultValue
 	 * @return
 	 */
-	public static boolean getBoolProperty(String prop, boolean defauValue) {
-		String value = getStringProperty(prop, String.valueOf(defauValue));
+	public static boolean getBoolProperty(String prop, boolean defaultValue) {
+		String value = getStringProperty(prop, String.valueOf(defaultValue));
 		// Only "true", ignoring case, gives true. Any other stored value, e.g. "yes", gives false
 		// even when the default is true.
 		return Boolean.parseBoolean(value);
@@ -41,11 +41,11 @@ public class PropertyAction {
 	 * @Title: getIntProperty
 	 * @Description: get int property
 	 * @param prop
-	 * @param defauValue
+	 * @param defaultValue
 	 * @return
 	 */
-	public static int getIntProperty(String prop, int defauValue) {
-		String value = getStringProperty(prop, String.valueOf(defauValue));
+	public static int getIntProperty(String prop, int defaultValue) {
+		String value = getStringProperty(prop, String.valueOf(defaultValue));
 		// A stored value that is not a number throws NumberFormatException; the default is used
 		// only when the key is absent.
 		return Integer.parseInt(value);

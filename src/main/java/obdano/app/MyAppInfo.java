@@ -14,15 +14,15 @@ import java.util.List;
 public class MyAppInfo {
 
 	private String TAG = "MyAppInfo";
-	private AndrManagerFactory managerFacatory = null;
+	private AndrManagerFactory managerFactory = null;
 
 	public MyAppInfo() {
-		managerFacatory = new AndrManagerFactory();
+		managerFactory = new AndrManagerFactory();
 	}
 
 	public List<ActivityManager.RunningAppProcessInfo> getRunningAppInfoList() {
 		// The platform may return null here instead of an empty list.
-		return managerFacatory.getActivityManager().getRunningAppProcesses();
+		return managerFactory.getActivityManager().getRunningAppProcesses();
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class MyAppInfo {
 	 */
 	public List<ApplicationInfo> getAllAppInfoList() {
 		// GET_UNINSTALLED_PACKAGES also returns packages that were removed but kept their data.
-		return managerFacatory.getPackageManager().getInstalledApplications(
+		return managerFactory.getPackageManager().getInstalledApplications(
 				PackageManager.GET_UNINSTALLED_PACKAGES);
 	}
 
@@ -62,7 +62,7 @@ public class MyAppInfo {
 	 */
 	public String getAppLoadLable(ApplicationInfo appInfo) {
 		// loadLabel falls back to the package name when the app has no label.
-		return appInfo.loadLabel(managerFacatory.getPackageManager()).toString();
+		return appInfo.loadLabel(managerFactory.getPackageManager()).toString();
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class MyAppInfo {
 	 * @return
 	 */
 	public Drawable getAppLoadIcon(ApplicationInfo appInfo) {
-		return appInfo.loadIcon(managerFacatory.getPackageManager());
+		return appInfo.loadIcon(managerFactory.getPackageManager());
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class MyAppInfo {
 	 */
 	public String getMemoryInfo() {
 		ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
-		managerFacatory.getActivityManager().getMemoryInfo(outInfo);
+		managerFactory.getActivityManager().getMemoryInfo(outInfo);
 		// availMem is in bytes; formatFileSize turns it into text such as "512 MB", using the
 		// context's locale.
 		return Formatter.formatFileSize(SingletonContext.getInstance(), outInfo.availMem);

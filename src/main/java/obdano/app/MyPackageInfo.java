@@ -14,14 +14,14 @@ import android.content.pm.PackageManager;
 public class MyPackageInfo {
 
 	private String TAG = "MyPackageInfo";
-	private AndrManagerFactory managerFacatory = new AndrManagerFactory();
-	private PackageInfo pacakgeInfo;
+	private AndrManagerFactory managerFactory = new AndrManagerFactory();
+	private PackageInfo packageInfo;
 
 	public MyPackageInfo(String packageName) {
-		// A lookup failure is printed and leaves pacakgeInfo null, so the getters below return
+		// A lookup failure is printed and leaves packageInfo null, so the getters below return
 		// null or 0.
 		try {
-			pacakgeInfo = managerFacatory.getPackageManager().getPackageInfo(packageName,
+			packageInfo = managerFactory.getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -29,12 +29,12 @@ public class MyPackageInfo {
 	}
 
 	public PackageInfo getPackageInfo() {
-		return pacakgeInfo;
+		return packageInfo;
 	}
 
 	public String getVersionName() {
-		if (pacakgeInfo != null) {
-			return pacakgeInfo.versionName;
+		if (packageInfo != null) {
+			return packageInfo.versionName;
 		}
 		return null;
 	}
@@ -43,8 +43,8 @@ public class MyPackageInfo {
 	 * A result of 0 also means the package was not found.
 	 */
 	public int getVersionCode() {
-		if (pacakgeInfo != null) {
-			return pacakgeInfo.versionCode;
+		if (packageInfo != null) {
+			return packageInfo.versionCode;
 		}
 		return 0;
 	}

@@ -40,8 +40,8 @@ public class BitmapCapture {
      * 抓图声音 <br>
      */
     public static void shootSound() {
-        AudioManager meng = new AndrManagerFactory().getAudioManager();
-        int volume = meng.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        AudioManager audioManager = new AndrManagerFactory().getAudioManager();
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         Logcat.d(TAG, "volume = " + volume);
         // 0则系统静音
         if (volume != 0) {

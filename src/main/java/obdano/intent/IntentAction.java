@@ -53,15 +53,15 @@ public class IntentAction {
         startActivity(intent);
     }
 
-    public static void startActivityByClass(Context cotext, String intentClassName, Bundle bundle) {
+    public static void startActivityByClass(Context context, String intentClassName, Bundle bundle) {
         try {
             // An unknown class name or any other failure is printed, and no activity starts.
             final Class<?> mClass = Class.forName(intentClassName);
             final Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // cotext only names the component's package; the start goes through the shared
-            // context.
-            intent.setClass(cotext, mClass);
+            // The context argument only names the component's package; the start goes through
+            // the shared context.
+            intent.setClass(context, mClass);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
@@ -145,13 +145,13 @@ public class IntentAction {
         IntentAction.context.startService(intent);
     }
 
-    public static void startServiceByClass(Context cotext, String intentClassName) {
+    public static void startServiceByClass(Context context, String intentClassName) {
         try {
             // An unknown class name is printed, and no service starts.
             Class<?> mClass = Class.forName(intentClassName);
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setClass(cotext, mClass);
+            intent.setClass(context, mClass);
             startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,13 +162,13 @@ public class IntentAction {
         IntentAction.context.stopService(intent);
     }
 
-    public static void stopServiceByClass(Context cotext, String intentClassName) {
+    public static void stopServiceByClass(Context context, String intentClassName) {
         try {
             // An unknown class name is printed, and nothing is stopped.
             Class<?> mClass = Class.forName(intentClassName);
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setClass(cotext, mClass);
+            intent.setClass(context, mClass);
             stopService(intent);
         } catch (Exception e) {
             e.printStackTrace();

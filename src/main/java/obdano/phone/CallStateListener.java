@@ -16,22 +16,22 @@ public class CallStateListener extends PhoneStateListener {
 
 	private Context context;
 	private ICallStateAction callStateAction;
-	private TelephonyManager telephoneyManager;
+	private TelephonyManager telephonyManager;
 
 	public CallStateListener(ICallStateAction callStateAction) {
 		// Assigned before registering below, so callbacks arriving right after registration never
 		// see a null action.
 		this.callStateAction = callStateAction;
 		this.context = SingletonContext.getInstance();
-		Logcat.d(TAG, "to listen telephoneyManager");
-		telephoneyManager = (TelephonyManager) context
+		Logcat.d(TAG, "to listen telephonyManager");
+		telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 
-		telephoneyManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(this, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	public TelephonyManager getTelephonyManager() {
-		return telephoneyManager;
+		return telephonyManager;
 	}
 
 	@Override

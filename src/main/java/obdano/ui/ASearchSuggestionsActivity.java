@@ -60,7 +60,7 @@ public abstract class ASearchSuggestionsActivity extends Activity implements
 		arrayAdapter = new TitleValueAdapter(null);
 
 		filteredSearchHistory();
-		ifVisiableClearBn();
+		ifVisibleClearBn();
 
 		resultListView.setAdapter(arrayAdapter);
 		resultListView.setTextFilterEnabled(true);
@@ -89,7 +89,7 @@ public abstract class ASearchSuggestionsActivity extends Activity implements
 		super.onResume();
 		// Reloads on resume so searches added before startSearch left this screen show up.
 		filteredSearchHistory();
-		ifVisiableClearBn();
+		ifVisibleClearBn();
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public abstract class ASearchSuggestionsActivity extends Activity implements
 		searchHistoryList = listSearchedRecord();
 		arrayAdapter.updateItems(searchHistoryList);
 	}
-	private void ifVisiableClearBn(){
+	private void ifVisibleClearBn(){
 		if (searchHistoryList.size()>0){
 			clearHistoryBn.setVisibility(View.VISIBLE);
 		}

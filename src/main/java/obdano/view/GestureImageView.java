@@ -64,11 +64,11 @@ public class GestureImageView extends ImageView {
 	private int gesture = GESTURE_NONE;
 	
 	/**
-	 * currMaritx holds the image matrix from the gesture start; each move rebuilds matrix from it,
+	 * currMatrix holds the image matrix from the gesture start; each move rebuilds matrix from it,
 	 * so transforms are measured from the start, not added up per event.
 	 */
 	private Matrix matrix = new Matrix();
-	private Matrix currMaritx = new Matrix();
+	private Matrix currMatrix = new Matrix();
 	
 	/**处理拖动动作 (copies: Android recycles the events it hands in)**/
 	private MotionEvent dragMotion;
@@ -135,7 +135,7 @@ public class GestureImageView extends ImageView {
 		// 第一个手指接触屏幕
 		case MotionEvent.ACTION_DOWN:
 			gesture = GESTURE_DRAG;
-			currMaritx.set(this.getImageMatrix());
+			currMatrix.set(this.getImageMatrix());
 			dragMotion = MotionEvent.obtain(event);
 			break;
 		// 有其他手指接触屏幕
@@ -145,7 +145,7 @@ public class GestureImageView extends ImageView {
 			float orientSpacing = MotionEventAction.getMotionSpacing(event);
 			// The zoom base is refreshed only when the fingers start more than 10 px apart.
 			if (orientSpacing > MIN_VALID_SPACING) {
-				currMaritx.set(this.getImageMatrix());
+				currMatrix.set(this.getImageMatrix());
 			}
 			break;
 		// 触摸点变化
@@ -157,7 +157,7 @@ public class GestureImageView extends ImageView {
 				float movedDis_x = event.getX() - dragMotion.getX();
 				float movedDis_y = event.getY() - dragMotion.getY();
 				// Example: down at x=100, now x=130, so the start matrix is shifted by 30.
-				matrix.set(currMaritx);
+				matrix.set(currMatrix);
 				// Moves of 5 px or less on both axes leave the image still.
 				if (Math.abs(movedDis_x) > MIN_VALID_MOVE
 						|| Math.abs(movedDis_y) > MIN_VALID_MOVE) {
@@ -178,7 +178,7 @@ public class GestureImageView extends ImageView {
 					// about the starting midpoint.
 					float mScale = afterZoomSpacing
 							/ MotionEventAction.getMotionSpacing(zoomMotion);
-					matrix.set(currMaritx);
+					matrix.set(currMatrix);
 					matrix.postScale(mScale, mScale,
 							MotionEventAction.getMidPoint(zoomMotion).x, MotionEventAction.getMidPoint(zoomMotion).y);
 					

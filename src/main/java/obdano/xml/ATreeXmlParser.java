@@ -24,7 +24,7 @@ public abstract class ATreeXmlParser extends AXmlParser {
             subInfoMap = new HashMap<String, String>(),
             grandSubInfoMap = new HashMap<String, String>();
     // UI回调
-    private Handler uiHanlder;
+    private Handler uiHandler;
     private int backMsg;
 
     /**
@@ -73,9 +73,9 @@ public abstract class ATreeXmlParser extends AXmlParser {
     }
 
     @Override
-    public void setCallbacker(Handler uiHanlder, int backMsg) {
+    public void setCallbacker(Handler uiHandler, int backMsg) {
         this.backMsg = backMsg;
-        this.uiHanlder = uiHanlder;
+        this.uiHandler = uiHandler;
     }
 
     @Override
@@ -150,6 +150,6 @@ public abstract class ATreeXmlParser extends AXmlParser {
     @Override
     public void endDocument(XmlPullParser parser) {
         // Requires setCallbacker to have been called first; it posts backMsg to that handler.
-        uiHanlder.sendEmptyMessage(backMsg);
+        uiHandler.sendEmptyMessage(backMsg);
     }
 }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 public abstract class AXmlParser {
     private static final String TAG = "AXmlParser";
 
-    public abstract void setCallbacker(Handler uiHanlder, int backMsg);
+    public abstract void setCallbacker(Handler uiHandler, int backMsg);
 
     public abstract void startDocument(XmlPullParser parser);
 
@@ -30,13 +30,13 @@ public abstract class AXmlParser {
      */
     public Map<String, String> getAttributes(XmlPullParser parser) throws Exception {
         // The pull parser returns -1 when the current event is not a start tag.
-        int acount = parser.getAttributeCount();
-        if (acount == -1)
+        int attrCount = parser.getAttributeCount();
+        if (attrCount == -1)
             throw new Exception("Required entity attributes missing");
         parser.getName();
         String attrName, attrValue;
-        Map<String, String> attrs = new HashMap<String, String>(acount);
-        for (int x = 0; x < acount; x++) {
+        Map<String, String> attrs = new HashMap<String, String>(attrCount);
+        for (int x = 0; x < attrCount; x++) {
             // Names and values are trimmed, so names that differ only by whitespace collapse and
             // the last value wins.
             attrName = parser.getAttributeName(x).trim();

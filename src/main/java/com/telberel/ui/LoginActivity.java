@@ -127,8 +127,8 @@ public class LoginActivity extends Activity {
 		// 校验输入框是否符合格式
 		username = usernameEdit.getText().toString().trim();
 		password = passwordEdit.getText().toString().trim();
-		boolean isvaliable = StringAction.isAvailable(username) && StringAction.isAvailable(password);
-		if(isvaliable  && isAuthing == false) {
+		boolean isAvailable = StringAction.isAvailable(username) && StringAction.isAvailable(password);
+		if(isAvailable  && isAuthing == false) {
 			isAuthing = true;
 			ifResponse = false;
 			handler.removeMessages(MSG_WHAT_HTTP_TIME_OUT);
@@ -138,7 +138,7 @@ public class LoginActivity extends Activity {
 			handler.sendEmptyMessageDelayed(MSG_WHAT_HTTP_TIME_OUT, MSG_WHAT_HTTP_TIME_OUT);
 		} else if(isAuthing == true) {
 			toast.makeToast(R.string.prompt_please_wait, Toast.LENGTH_SHORT);
-		} else if(isvaliable == false) {
+		} else if(isAvailable == false) {
 			toast.makeToast(R.string.prompt_invalid_input, Toast.LENGTH_SHORT);
 		}
 	}

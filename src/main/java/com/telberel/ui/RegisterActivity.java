@@ -132,12 +132,12 @@ public class RegisterActivity extends Activity {
 			case MSG_WHAT_DELAY_TO_CHECK_CODE:
 				username = usernameEdit.getText().toString().trim();
 				verifyCode = verifyCodeEdit.getText().toString().trim();
-				boolean isvaliable = StringAction.isAvailable(username) && StringAction.isAvailable(verifyCode);
-				if(isvaliable  && isHttping == false) {
+				boolean isAvailable = StringAction.isAvailable(username) && StringAction.isAvailable(verifyCode);
+				if(isAvailable  && isHttping == false) {
 					isHttping = true;
 					setUserAccount();
 					toCheckCode(verifyCode);
-				} else if(isvaliable == false) {
+				} else if(isAvailable == false) {
 					toastAction.makeToast(R.string.prompt_invalid_input, Toast.LENGTH_SHORT);
 				}
 				break;
@@ -217,14 +217,14 @@ public class RegisterActivity extends Activity {
 		regStatus.setVisibility(View.INVISIBLE);
 		username = usernameEdit.getText().toString().trim();
 		password = passwordEdit.getText().toString().trim();
-		boolean isvaliable = StringAction.isAvailable(username);
-		if(isvaliable  && isHttping == false) {
+		boolean isAvailable = StringAction.isAvailable(username);
+		if(isAvailable  && isHttping == false) {
 			isHttping = true;
 			setUserAccount();
 			toGetRegister();
 		} else if(isHttping == true) {
 			toastAction.makeToast(R.string.prompt_please_wait, Toast.LENGTH_SHORT);
-		} else if(isvaliable == false) {
+		} else if(isAvailable == false) {
 			toastAction.makeToast(R.string.prompt_please_input_username, Toast.LENGTH_SHORT);
 		}
 	}
@@ -237,15 +237,15 @@ public class RegisterActivity extends Activity {
 		if(!password.equals(repassword)) {
 			toastAction.makeToast(R.string.prompt_please_password_no_same, Toast.LENGTH_SHORT);
 		} else {
-			boolean isvaliable = StringAction.isAvailable(username) 
+			boolean isAvailable = StringAction.isAvailable(username) 
 					&& StringAction.isAvailable(password) && StringAction.isAvailable(repassword);
-			if(isvaliable  && isHttping == false) {
+			if(isAvailable  && isHttping == false) {
 				isHttping = true;
 				setUserAccount();
 				toRegister();
 			} else if(isHttping == true) {
 				toastAction.makeToast(R.string.prompt_please_wait, Toast.LENGTH_SHORT);
-			} else if(isvaliable == false) {
+			} else if(isAvailable == false) {
 				toastAction.makeToast(R.string.prompt_invalid_input, Toast.LENGTH_SHORT);
 			}
 		}

@@ -24,7 +24,7 @@ public class RecImageListUtil {
 		if ((selectedSubtype >= 0)
 				&& (selectedSubtype < bRecImageOfSubtype.getRecSubNum())) {
 			for (int i = 0; i < bRecImageOfSubtype.getRecSubType(
-					selectedSubtype).getRescourcesNum(); i++) {
+					selectedSubtype).getResourcesNum(); i++) {
 				resImagePathList.add(new ResProfileViewEntity(
 						bRecImageOfSubtype.getRecSubType(selectedSubtype)
 								.getResources(i).getTitle(), 

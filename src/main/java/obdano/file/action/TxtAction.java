@@ -15,7 +15,7 @@ import java.io.OutputStreamWriter;
 public class TxtAction {
 
 	private FileCheck fileCheck = new FileCheck();
-	private OutputStreamWriter ouputWriter;
+	private OutputStreamWriter outputWriter;
 	private BufferedReader bufferReader;
 	private FileWriter writer;
 
@@ -79,25 +79,25 @@ public class TxtAction {
 		try {
 			File file = fileCheck.create(path);
 			if (file != null && file.isFile()) {
-				if (ouputWriter == null) {
+				if (outputWriter == null) {
 					// Without the append flag the stream truncates the file, so the old content is
 					// replaced by data. This writer uses the platform default charset, not GB2312.
-					ouputWriter = new OutputStreamWriter(
+					outputWriter = new OutputStreamWriter(
 							new FileOutputStream(file));
 				}
 				Logcat.d(TAG, "write " + path + " : " + data);
-				ouputWriter.write(data);
+				outputWriter.write(data);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				ouputWriter.close();
+				outputWriter.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// the writer is closed, so the next call opens a new one
-			ouputWriter = null;
+			outputWriter = null;
 		}
 	}
 

@@ -18,5 +18,5 @@ public interface ISipAPI<T>
 	/** 打包OPTIONS协议的sip*/
 	void buildOptions(SipInfo info);
 	/** 解析sip返回的数据包*/
-	T decodeHeader(String resonseMsg);
+	T decodeHeader(String responseMsg);
 }

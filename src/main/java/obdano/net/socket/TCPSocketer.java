@@ -199,8 +199,8 @@ public class TCPSocketer implements ISocketer
             {
                 // need to clear data
                 Arrays.fill(data, (byte)0);
-                DataInputStream dataInputSteam = new DataInputStream(inputStream);
-                len = dataInputSteam.read(data);
+                DataInputStream dataInputStream = new DataInputStream(inputStream);
+                len = dataInputStream.read(data);
             }
         }
         catch (Exception e)

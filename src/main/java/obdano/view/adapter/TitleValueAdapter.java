@@ -24,7 +24,7 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
      * Snapshot of the unfiltered rows, taken on the first filtering after construction or
      * updateItems. Every later filter searches this snapshot.
      */
-    private List<TitleValueParam> copyedItemes;
+    private List<TitleValueParam> copiedItems;
 
     public TitleValueAdapter(List<TitleValueParam> items){
         this(R.xml.view_title_value_hori, items);
@@ -38,7 +38,7 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
     @Override
     public void updateItems(List<TitleValueParam> items) {
         synchronized (mLock) {
-            copyedItemes = null;
+            copiedItems = null;
         }
         super.updateItems(items);
     }
@@ -83,17 +83,17 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
             // Filter calls this off the UI thread. mLock guards reads and writes of the snapshot.
             FilterResults results = new FilterResults();
 
-            if (copyedItemes == null) {
+            if (copiedItems == null) {
                 synchronized (mLock) {
-                    copyedItemes = new ArrayList<>(items);
+                    copiedItems = new ArrayList<>(items);
                 }
             }
 
             // A prefix that StringAction.isAvailable rejects returns the whole snapshot.
             if (!StringAction.isAvailable(prefix.toString())) {
                 synchronized (mLock) {
-                    results.values = copyedItemes;
-                    results.count = copyedItemes.size();
+                    results.values = copiedItems;
+                    results.count = copiedItems.size();
                 }
             } else {
                 final List<TitleValueParam> filteredArrList = new ArrayList<>();
@@ -102,8 +102,8 @@ public class TitleValueAdapter extends AMyItemsAdapter<TitleValueParam> implemen
                 String prefixString = StringAction.toLowerCase(prefix.toString());
 
                 // 在原始数据中检索
-                for (int i = 0; i < copyedItemes.size(); i++) {
-                    final TitleValueParam item = copyedItemes.get(i);
+                for (int i = 0; i < copiedItems.size(); i++) {
+                    final TitleValueParam item = copiedItems.get(i);
                     final String itemName = StringAction.toLowerCase(item.getTitle());    //转成小写
 
                     if (itemName.contains(prefixString)) {

@@ -12,7 +12,7 @@ public class FragmentTabParam {
      */
     private int titleRStr;
     private int checkedRDrawable;
-    private int unheckedRDrawable;
+    private int uncheckedRDrawable;
     // 一个模块编码作为一个Fragment的唯一键值做处理
     private String fragmentKey;
 
@@ -27,8 +27,8 @@ public class FragmentTabParam {
         this.checkedRDrawable = checkedRDrawable;
     }
 
-    public void setUnheckedRDrawable(int unheckedRDrawable) {
-        this.unheckedRDrawable = unheckedRDrawable;
+    public void setUnheckedRDrawable(int uncheckedRDrawable) {
+        this.uncheckedRDrawable = uncheckedRDrawable;
     }
 
     public void setKey(String key) {
@@ -48,6 +48,6 @@ public class FragmentTabParam {
     }
 
     public int getUnheckedRDrawable() {
-        return unheckedRDrawable;
+        return uncheckedRDrawable;
     }
 }

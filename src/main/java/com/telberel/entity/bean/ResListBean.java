@@ -56,11 +56,11 @@ public class ResListBean extends DataBean
 
         public Resources getResources ( int index )
         {
-            // Throws IndexOutOfBoundsException when index is outside 0 to getRescourcesNum() - 1.
+            // Throws IndexOutOfBoundsException when index is outside 0 to getResourcesNum() - 1.
             return resourceslist.get ( index );
         }
 
-        public int getRescourcesNum ()
+        public int getResourcesNum ()
         {
             return resourceslist.size ();
         }

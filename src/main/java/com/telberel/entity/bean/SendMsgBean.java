@@ -135,7 +135,7 @@ public class SendMsgBean extends DataBean {
 	 * share their text with the title. Keep both chains in the same order when adding a code, because the outcome
 	 * for shared values depends on which branch comes first.
 	 */
-	public String getStatusResultDetai() {
+	public String getStatusResultDetail() {
 		return status.equalsIgnoreCase(VALUE_STATUS_SUCC) ? MyRInfo.getStringByID(R.string.prompt_succ) :
 				status.equalsIgnoreCase(VALUE_STATUS_FAIL_1) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_1) :
 					status.equalsIgnoreCase(VALUE_STATUS_FAIL_2) ? MyRInfo.getStringByID(R.string.error_send_msg_detail_2) :

@@ -25,7 +25,7 @@ public class SearchHistoryDbCreater {
 	/**表参数列表*/
 	private List<TableParam> tableParamList;
 	/**表格建造者*/
-	private DBCreater dataBaseBreater;
+	private DBCreater dataBaseCreater;
 	/**数据库引用*/
 	private SQLiteDatabase dataBase;
 	
@@ -63,7 +63,7 @@ public class SearchHistoryDbCreater {
 		// adds a second table entry.
 		this.tableParamList.add(tableRecord);
 		//创建正常搜索建议信息表创建者
-		this.dataBaseBreater = new DBCreater(SingletonContext.getInstance(),this.dbName,this.dbVersion,this.tableParamList);
+		this.dataBaseCreater = new DBCreater(SingletonContext.getInstance(),this.dbName,this.dbVersion,this.tableParamList);
 	}
 
 	/**
@@ -71,8 +71,8 @@ public class SearchHistoryDbCreater {
 	 * @return
 	 */
 	public SQLiteDatabase getDataBaseByRead(){
-		// Requires buildDb to have run first, since that sets dataBaseBreater.
-		this.dataBase = this.dataBaseBreater.getReadableDatabase();
+		// Requires buildDb to have run first, since that sets dataBaseCreater.
+		this.dataBase = this.dataBaseCreater.getReadableDatabase();
 		return this.dataBase;
 	}
 	

@@ -19,7 +19,7 @@ public class SearchHistoryTableAction {
 	public static final String TAG = "SearchHistoryTableAction";
 
 	/**表参数*/
-	private TableParam tableParm;
+	private TableParam tableParam;
 	
 	/**搜索建议信息表操作*/
 	private DBTableAction dbAction;
@@ -34,14 +34,14 @@ public class SearchHistoryTableAction {
 	/**
 	 * 创建表操作
 	 * @param tableName 表名
-	 * @param tableParm 表参数
+	 * @param tableParam 表参数
 	 * @param dbName 数据库名
 	 * @param dbVersion 数据库版本号
 	 */
-	public SearchHistoryTableAction(String tableName,TableParam tableParm,String dbName,int dbVersion){
-		// tableParm should describe the table named tableName. Insert and query SQL come from
-		// tableParm, while update and delete use tableName.
-		this.tableParm = tableParm;
+	public SearchHistoryTableAction(String tableName,TableParam tableParam,String dbName,int dbVersion){
+		// tableParam should describe the table named tableName. Insert and query SQL come from
+		// tableParam, while update and delete use tableName.
+		this.tableParam = tableParam;
 		this.queryeeFactory = new SearchHistoryDbQueryFactory();
 		this.dbCreater = new SearchHistoryDbCreater(dbName,dbVersion);
 		// Must come before getDataBaseByRead, which uses the creator that buildDb sets up.
@@ -59,13 +59,13 @@ public class SearchHistoryTableAction {
         boolean result = false;
         // key is the primary key, so an existing key is updated rather than inserted again, which
         // would fail.
-        List<IDbQueryee> queryList = this.query(this.tableParm.getMainKeyword(), 0, DBTableAction.DB_ORDER_BY_ASC, new String[]{record.getTitle()});
+        List<IDbQueryee> queryList = this.query(this.tableParam.getMainKeyword(), 0, DBTableAction.DB_ORDER_BY_ASC, new String[]{record.getTitle()});
         if(queryList.size()>0){
         	result = this.update(record);
         }else{
             // Order must match the insert columns: key, account, time.
             Object[] param = new Object[]{record.getTitle(),record.getValue(),record.getContent()};
-            result = this.dbAction.add(this.tableParm.getTableAddSQL(),param);
+            result = this.dbAction.add(this.tableParam.getTableAddSQL(),param);
         }
 		return result;       
     }
@@ -77,7 +77,7 @@ public class SearchHistoryTableAction {
      */
     public boolean delete(String[] keywords) {
     	// The clause has one placeholder, so keywords must hold exactly one value.
-    	return this.dbAction.delete(this.tableParm.getTableSelectClause(), keywords);
+    	return this.dbAction.delete(this.tableParam.getTableSelectClause(), keywords);
     }
     
     /**
@@ -99,7 +99,7 @@ public class SearchHistoryTableAction {
         content.put(SearchHistoryTableParam.TABLE_RANGE_ACCOUNT, record.getValue());
         content.put(SearchHistoryTableParam.TABLE_RANGE_TIME, record.getContent());
         // Matches on the title, so the key value itself is rewritten with the same value.
-        return this.dbAction.update(content, this.tableParm.getTableSelectClause(), new String[]{record.getTitle()});
+        return this.dbAction.update(content, this.tableParam.getTableSelectClause(), new String[]{record.getTitle()});
     }
 
     /**
@@ -111,7 +111,7 @@ public class SearchHistoryTableAction {
 	public List<IDbQueryee> listSearchHistories(int row, String sort) {
 		// No WHERE clause, so no args are bound. time is a TEXT column, so the order is by string
 		// comparison.
-		String sql = this.tableParm.getTableQuerySQL(null,SearchHistoryTableParam.TABLE_RANGE_TIME, sort,row);
+		String sql = this.tableParam.getTableQuerySQL(null,SearchHistoryTableParam.TABLE_RANGE_TIME, sort,row);
         return this.dbAction.query(sql, null, this.queryeeFactory);
 	}
 
@@ -126,7 +126,7 @@ public class SearchHistoryTableAction {
 	public List<IDbQueryee> query(String queryRange, int row, String sort, String[] param) {
 		// Results are ordered by the key column. param must hold one value when queryRange is
 		// given and be null otherwise.
-		String sql = this.tableParm.getTableQuerySQL(queryRange,SearchHistoryTableParam.TABLE_RANGE_KEY, sort,row);
+		String sql = this.tableParam.getTableQuerySQL(queryRange,SearchHistoryTableParam.TABLE_RANGE_KEY, sort,row);
 		List<IDbQueryee> list = this.dbAction.query(sql, param, this.queryeeFactory);
 		return list;
 	}

@@ -10,7 +10,7 @@ public class Consumer<T, E> implements Runnable {
 	
 	private IThreadStatusListener<E> threadListener;
 	
-	private final IBroker<T> brokder;
+	private final IBroker<T> broker;
 
 	private volatile boolean finishFlag;
 	
@@ -29,9 +29,9 @@ public class Consumer<T, E> implements Runnable {
 		toBuffer = true;
 	}
 	
-	public Consumer(ISourcer<T> sourcer, IBroker<T> brokder){
+	public Consumer(ISourcer<T> sourcer, IBroker<T> broker){
 		this.sourcer = sourcer;
-		this.brokder = brokder;
+		this.broker = broker;
 	}
 	
 	public void setThreadListener(IThreadStatusListener<E> listener){
@@ -72,7 +72,7 @@ public class Consumer<T, E> implements Runnable {
 					}
 					if(toBuffer){
 						// wait until the broker holds enough data
-						if(brokder.checkHold()){
+						if(broker.checkHold()){
 							preStatus = IThreadStatusListener.THREAD_STATUS_SLEEPING;
 							// threadListener is called without a null check, so it must be set
 							// before run starts.
@@ -94,11 +94,11 @@ public class Consumer<T, E> implements Runnable {
 					}
 					// An empty broker sends the consumer back to buffering instead of calling
 					// take.
-					if(brokder.getCurrSize() == 0){
+					if(broker.getCurrSize() == 0){
 						toBuffer = true;
 						continue;
 					}
-					data  = brokder.take();
+					data  = broker.take();
 					if( data != null) {
 						sourcer.handle(data);
 					}else{

@@ -8,7 +8,7 @@ public class Producer<T> implements Runnable {
 	
 	private ISourcer<T> sourcer;
 	
-	private final IBroker<T> brokder;
+	private final IBroker<T> broker;
 	
 	private volatile boolean finishFlag;
 	
@@ -20,9 +20,9 @@ public class Producer<T> implements Runnable {
 		sleepTime = 0;
 	}
 	
-	public Producer(ISourcer<T> sourcer, IBroker<T> brokder){
+	public Producer(ISourcer<T> sourcer, IBroker<T> broker){
 		this.sourcer = sourcer;
-		this.brokder = brokder;
+		this.broker = broker;
 	}
 	
 	public boolean setSleepTimeByMs(long msTime){
@@ -56,7 +56,7 @@ public class Producer<T> implements Runnable {
 					// the loop running continuously.
 					data = sourcer.get();
 					if( data != null) {
-						brokder.put(data);
+						broker.put(data);
 					}else{
 						Logcat.d(TAG, "data is null");
 						continue;

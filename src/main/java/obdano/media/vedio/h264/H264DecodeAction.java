@@ -27,8 +27,8 @@ class H264DecodeAction {
 	protected H264DecodeView mH264DecodeView;
 	protected int timestamp;
 	
-	public H264DecodeAction(H264DecodeView stsv){
-		mH264DecodeView = stsv;
+	public H264DecodeAction(H264DecodeView h264DecodeView){
+		mH264DecodeView = h264DecodeView;
 	}
 	
 	public void toDecode(IoDataUnit sockBuf) {

@@ -7,17 +7,17 @@ import com.renrovio.WVSSView;
  */
 class JniH264DecoderAdapter implements IJniH264DecoderTarget {
 	private static final String TAG = "JniH264DecoderAdapter";
-	private WVSSView mMVSSView = null;
+	private WVSSView mWVSSView = null;
 	
 	public JniH264DecoderAdapter(){
-		mMVSSView = new WVSSView();
+		mWVSSView = new WVSSView();
 	}
 
 	public int initDisplayView(int width, int height) {
 		int iTmp = ERROR;
 		
-		if (mMVSSView != null) {
-			iTmp = mMVSSView.InitDecoder(width,height);
+		if (mWVSSView != null) {
+			iTmp = mWVSSView.InitDecoder(width,height);
 		}
 		
 		return iTmp;
@@ -26,8 +26,8 @@ class JniH264DecoderAdapter implements IJniH264DecoderTarget {
 	public int uninit() {
 		int iTmp = ERROR;
 		
-		if (mMVSSView != null) {
-			iTmp = mMVSSView.UninitDecoder();
+		if (mWVSSView != null) {
+			iTmp = mWVSSView.UninitDecoder();
 		}
 		
 		return iTmp;
@@ -36,10 +36,10 @@ class JniH264DecoderAdapter implements IJniH264DecoderTarget {
 	public int toDecode(byte[] in, int iSize, byte[] outPixel) {
 		int iTmp = ERROR;
 		
-		if (mMVSSView != null) {
+		if (mWVSSView != null) {
             // outPixel receives the decoded frame. H264DecodeView redraws only on a positive
             // result.
-            iTmp = mMVSSView.DecodeNal(in, iSize, outPixel);
+            iTmp = mWVSSView.DecodeNal(in, iSize, outPixel);
 		}
 
 		return iTmp;

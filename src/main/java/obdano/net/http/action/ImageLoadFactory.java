@@ -46,7 +46,7 @@ public class ImageLoadFactory {
 	public final static String TAG = ImageLoadFactory.class.getSimpleName();
 	private static ImageLoadFactory instance;
 	private UploadImgAction uploadImgAction;
-	private List<ImageInfo> iamgeList = new ArrayList<ImageInfo>();
+	private List<ImageInfo> imageList = new ArrayList<ImageInfo>();
 	// 缓存
 	private static LruCache<ImageInfo, Bitmap> imageLruCache;
 
@@ -78,7 +78,7 @@ public class ImageLoadFactory {
 	 * @return
 	 */
 	public List<ImageInfo> getImageInfoList() {
-		return iamgeList;
+		return imageList;
 	}
 	/**
 	 * 清除图片缓存
@@ -100,22 +100,22 @@ public class ImageLoadFactory {
 		Bitmap bitmap = imageLruCache.get(imageInfo);
 		Logcat.d(TAG, "bitmap = " + bitmap + ", backMsg = " + backMsg);
 		// On a miss with a callback, this returns null. The bitmap arrives later through
-		// DownloadHander and backMsg.
+		// DownloadHandler and backMsg.
 		if (bitmap == null && backMsg != null) {
 			// 下载网络图片...
 			if (StringAction.isAvailable(imageInfo.getImagePath())
 					&& imageInfo.getImagePath().startsWith("http://")
 					&& backMsg.getTarget() != null) {
 				DownloadImgAction downloadImgAction = new DownloadImgAction(
-						new DownloadHander(imageInfo, backMsg));
+						new DownloadHandler(imageInfo, backMsg));
 				downloadImgAction.toDownload(imageInfo.getImagePath());
 			}
 			bitmap = null;
 		} else {
 			// Reached on a cache hit, or on a miss with no backMsg; the image is listed either
 			// way.
-			if (!iamgeList.contains(imageInfo)) {
-				iamgeList.add(imageInfo);
+			if (!imageList.contains(imageInfo)) {
+				imageList.add(imageInfo);
 			}
 		}
 		return bitmap;
@@ -128,8 +128,8 @@ public class ImageLoadFactory {
 	public void addImage(ImageInfo imageInfo, Bitmap bitmap) {
 		// Never replaces a bitmap already cached under the same key, and a null bitmap is ignored.
 		if (imageLruCache.get(imageInfo) == null && bitmap != null) {
-			if (!iamgeList.contains(imageInfo)) {
-				iamgeList.add(imageInfo);
+			if (!imageList.contains(imageInfo)) {
+				imageList.add(imageInfo);
 			}
 			imageLruCache.put(imageInfo, bitmap);
 		}
@@ -139,8 +139,8 @@ public class ImageLoadFactory {
 	 * @param imageInfo
 	 */
 	public void deleteImage(ImageInfo imageInfo) {
-		if (iamgeList.contains(imageInfo)) {
-			iamgeList.remove(imageInfo);
+		if (imageList.contains(imageInfo)) {
+			imageList.remove(imageInfo);
 		}
 		if (imageLruCache.get(imageInfo) != null) {
 			imageLruCache.remove(imageInfo);
@@ -255,22 +255,22 @@ public class ImageLoadFactory {
 	class DownloadImgAction implements HttpDonwloadUrlConnAction.IDataDownloader {
 		public final String TAG = DownloadImgAction.class.getSimpleName();
 		private IHttpResultHandler resultHandler;
-		private AHttpUrlConnAction httpActon;
+		private AHttpUrlConnAction httpAction;
 
 		public DownloadImgAction(IHttpResultHandler resultHandler) {
 			this.resultHandler = resultHandler;
-			httpActon = new HttpDonwloadUrlConnAction(this);
+			httpAction = new HttpDonwloadUrlConnAction(this);
 		}
 
 		public void toDownload(String url) {
-			httpActon.sendHttpRequest(url, resultHandler);
+			httpAction.sendHttpRequest(url, resultHandler);
 		}
 
 		@Override
 		public Object decoderData(InputStream inStream) {
 			Bitmap bitmap = null;
 			try {
-				// Returns null when decoding fails or throws; DownloadHander then skips caching.
+				// Returns null when decoding fails or throws; DownloadHandler then skips caching.
 				bitmap = BitmapFactory.decodeStream(inStream);
 			} catch (Exception e) {
 			}
@@ -282,12 +282,12 @@ public class ImageLoadFactory {
 	 * 返回网络请求是处理图片的Hander
 	 * 
 	 */
-	class DownloadHander implements IHttpResultHandler {
+	class DownloadHandler implements IHttpResultHandler {
 
-		private final String TAG = DownloadHander.class.getSimpleName();
+		private final String TAG = DownloadHandler.class.getSimpleName();
 		private Message backMsg;
 		private ImageInfo imageInfo;
-		public DownloadHander(ImageInfo imageInfo, Message backMsg) {
+		public DownloadHandler(ImageInfo imageInfo, Message backMsg) {
 			this.backMsg = backMsg;
 			this.imageInfo = imageInfo;
 		}
@@ -295,8 +295,8 @@ public class ImageLoadFactory {
 		@Override
 		public void handleHttpResponse(Object response) {
 			// The image is listed even when the download failed.
-			if (!iamgeList.contains(imageInfo)) {
-				iamgeList.add(imageInfo);
+			if (!imageList.contains(imageInfo)) {
+				imageList.add(imageInfo);
 			}
 			// Keeps an existing cached bitmap; any bitmap that put displaces is recycled.
 			if (imageLruCache.get(imageInfo) == null && response != null) {

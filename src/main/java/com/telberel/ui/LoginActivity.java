@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 				}
 				
 				int resultCode = httpResult.getStatus();
-				if(resultCode == 0) {
+				if(resultCode == AuthenticateBean.VALUE_STATUS_SUCC) {
 					Logcat.d(TAG, "login pass!");
 					userAccount.setAuthenticateBean(httpResult);
 					((MyApplication)getApplication()).setUserAccountInfo(userAccount);

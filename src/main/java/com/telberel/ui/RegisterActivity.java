@@ -122,7 +122,7 @@ public class RegisterActivity extends Activity {
 					break;
 				}
 				Logcat.d(TAG, checkCodeBean.toString());
-				if(checkCodeBean.getStatus() == 0) {	// 登陆验证码通过
+				if(checkCodeBean.getStatus() == CheckCodeBean.VALUE_STATUS_SUCC) {	// 登陆验证码通过
 					viewEnable(2);
 					toastAction.makeToast(R.string.prompt_check_code_succ, Toast.LENGTH_SHORT);
 				} else {
@@ -149,7 +149,7 @@ public class RegisterActivity extends Activity {
 					break;
 				}
 				Logcat.d(TAG, userRegisterBean.toString());
-				if(userRegisterBean.getStatus() == 0) {	// 注册通过
+				if(userRegisterBean.getStatus() == UserRegisterBean.VALUE_STATUS_SUCC) {	// 注册通过
 					toastAction.makeToast(R.string.prompt_register_succ, Toast.LENGTH_SHORT);
 				} else {
 					toastAction.makeToast(R.string.prompt_register_fail, Toast.LENGTH_SHORT);
@@ -164,9 +164,9 @@ public class RegisterActivity extends Activity {
 					break;
 				}
 				Logcat.d(TAG, sendMsgBean.toString());
-				if(sendMsgBean.getStatus().equalsIgnoreCase("0")) {	// 获取验证码通过
+				if(sendMsgBean.getStatus().equalsIgnoreCase(SendMsgBean.VALUE_STATUS_SUCC)) {	// 获取验证码通过
 					viewEnable(1);
-				} else if(sendMsgBean.getStatus().equalsIgnoreCase("999")) {
+				} else if(sendMsgBean.getStatus().equalsIgnoreCase(SendMsgBean.VALUE_STATUS_FAIL_999)) {
 					regStatus.setVisibility(View.VISIBLE);
 				}else {
 					toastAction.makeToast(sendMsgBean.getStatusResultTitle(), Toast.LENGTH_SHORT);
@@ -259,7 +259,7 @@ public class RegisterActivity extends Activity {
 		sendMsgInvoker = new SendMsgInvoker(userAccount);
 		Message callbackMsg = Message.obtain(handler);
 		callbackMsg.what = MyHandler.MSG_WHAT_GET_SECURITY_CODE;
-		sendMsgInvoker.sendRequest("1", callbackMsg);
+		sendMsgInvoker.sendRequest(SendMsgInvoker.SEND_TYPE_TXT, callbackMsg);
 	}
 	
 	private void toCheckCode(String verifyCode) {

@@ -23,7 +23,7 @@ public class Consumer<T, E> implements Runnable {
 	private long sleepTime;
 	
 	{
-		preStatus = 0;
+		preStatus = IThreadStatusListener.THREAD_STATUS_TO_RUN;
 		sleepTime = 0;
 		// The consumer starts in buffering mode and takes nothing until checkHold returns false.
 		toBuffer = true;

@@ -14,8 +14,7 @@ public class IpAddrExchanger {
         long octet1 = ipv4Addr[1] & 0xff;
         long octet2 = ipv4Addr[2] & 0xff;
         long octet3 = ipv4Addr[3] & 0xff;
-        long ipInt = (octet0<<24) | (octet1<<16) | (octet2<<8) | (octet3<<0);
-        return ipInt;
+        return (octet0<<24) | (octet1<<16) | (octet2<<8) | (octet3<<0);
 	}
 	public static byte[] toBytes(String ipAddr){
 		byte[] ipv4Addr = new byte[4]; 

@@ -6,7 +6,6 @@ import obdano.view.action.AFragmentTabParamsAction;
 import obdano.view.action.FragmentAction;
 import obdano.view.action.ToastAction;
 import obdano.view.adapter.FragmentTabAdapter;
-import obdano.view.param.FragmentTabParam;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -121,7 +120,7 @@ public abstract class AMainFragmentesActivity extends Activity {
 	private void setFragmentSelection(int position) {
 		// position must index getTabParams() in grid order. currFun and the highlight change only
 		// when fragmentAction accepts the key, so a failed switch leaves the old tab marked.
-		String fragmentKey = ((FragmentTabParam) tabParamsAction.getTabParams().get(position))
+		String fragmentKey = tabParamsAction.getTabParams().get(position)
 				.getKey();
 		if (fragmentAction.setSelection(fragmentKey)) {
 			fragmentTabAdapter.setSelectedItem(position);

@@ -53,8 +53,7 @@ public class MyDatePicker extends LinearLayout {
 		int day = pickerThree.getNumValue();
 		// format must take three ints; a missing argument throws MissingFormatArgumentException,
 		// extras are ignored.
-		String dateTime = String.format(format, year,month,day);
-		return dateTime;
+		return String.format(format, year,month,day);
 	}
 	
 	private void initLayout(Context context){

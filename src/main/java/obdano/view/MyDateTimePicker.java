@@ -69,8 +69,7 @@ public class MyDateTimePicker extends LinearLayout {
 		int hour = hourPicker.getNumValue();
 		int min = minuPicker.getNumValue();
 		// format must take five ints; a missing argument throws MissingFormatArgumentException.
-		String dateTime = String.format(format, year,mon,day,hour,min);
-		return dateTime;
+		return String.format(format, year,mon,day,hour,min);
 	}
 	
 	

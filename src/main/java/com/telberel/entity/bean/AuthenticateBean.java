@@ -36,7 +36,6 @@ public class AuthenticateBean extends DataBean
     @Override
     public String toString ()
     {
-        String tmp = TAG + "{" + KEY_STATUS + " = " + status + "}";
-        return tmp;
+        return TAG + "{" + KEY_STATUS + " = " + status + "}";
     }
 }

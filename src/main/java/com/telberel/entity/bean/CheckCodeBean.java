@@ -35,7 +35,6 @@ public class CheckCodeBean extends DataBean
     @Override
     public String toString ()
     {
-        String tmp = TAG + "{" + KEY_STATUS + " = " + status + "}";
-        return tmp;
+        return TAG + "{" + KEY_STATUS + " = " + status + "}";
     }
 }

@@ -127,8 +127,7 @@ public class SearchHistoryTableAction {
 		// Results are ordered by the key column. param must hold one value when queryRange is
 		// given and be null otherwise.
 		String sql = this.tableParam.getTableQuerySQL(queryRange,SearchHistoryTableParam.TABLE_RANGE_KEY, sort,row);
-		List<IDbQueryee> list = this.dbAction.query(sql, param, this.queryeeFactory);
-		return list;
+		return this.dbAction.query(sql, param, this.queryeeFactory);
 	}
 
     /**

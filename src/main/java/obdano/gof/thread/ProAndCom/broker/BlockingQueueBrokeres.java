@@ -63,8 +63,7 @@ public class BlockingQueueBrokeres<T> implements IBroker<T> {
 
     @Override
     public T take() throws InterruptedException {
-        T task = queue.take();
-        return task;
+        return queue.take();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activty_login);
         usernameEdit = (ClearableEditText)findViewById(R.id.activity_login_username);
         passwordEdit = (ClearableEditText)findViewById(R.id.activity_login_password);
-    	if(Build.VERSION.SDK_INT >= 19) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		setTranslucentStatus(true);
     		initSystemBar();
     	}

@@ -61,7 +61,7 @@ public class RegisterActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activty_register);
         
-    	if(Build.VERSION.SDK_INT >= 19) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		setTranslucentStatus(true);
     		initSystemBar();
     	} 
@@ -179,7 +179,7 @@ public class RegisterActivity extends Activity {
 	
     @TargetApi(value = Build.VERSION_CODES.KITKAT)
     private void initSystemBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	// create our manager instance after the content view is set
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             // enable status bar tint

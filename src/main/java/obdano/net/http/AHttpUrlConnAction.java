@@ -89,10 +89,10 @@ public abstract class AHttpUrlConnAction extends AHttpAction {
 		return response.toString();
 	}
    protected void settingURLConnection(HttpURLConnection urlConn) throws Exception{
-       if(Build.VERSION.SDK!=null&&Build.VERSION.SDK_INT>13){
+       if(Build.VERSION.SDK!=null&&Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB_MR2){
             urlConn.setRequestProperty("Connection", "close");
        }
-       if (Build.VERSION.SDK_INT <= 10) {
+       if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
     	   urlConn.setDoOutput(true);
        }
        urlConn.setConnectTimeout(getConnTimeOut());

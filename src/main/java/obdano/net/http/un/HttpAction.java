@@ -39,7 +39,7 @@ public class HttpAction {
 			URL url = new URL(urlValue);
 			httpConn = (HttpURLConnection) url.openConnection();
 			/** SDK 13以上关闭连接复用 */
-			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				httpConn.setRequestProperty("Connection", "close");
 			}
 			int sdkVersion = Build.VERSION.SDK_INT;// Android

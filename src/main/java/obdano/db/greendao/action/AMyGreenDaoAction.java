@@ -41,8 +41,8 @@ public abstract class AMyGreenDaoAction {
 	
 	public String getInDatabasePath() {
 		// The data directory, the folder name and a separator, e.g. "/data/data/a.b/databases/".
-		AndrDirManager andrDirMana = new AndrDirManager();
-		return andrDirMana.getApkDataDir() + File.separator + DATABASE_FLODER_NAME + File.separator;
+		AndrDirManager andrDirManager = new AndrDirManager();
+		return andrDirManager.getApkDataDir() + File.separator + DATABASE_FLODER_NAME + File.separator;
 	}
 
 	protected abstract void initDaoMaster();
